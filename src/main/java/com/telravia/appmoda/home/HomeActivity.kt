@@ -1,0 +1,35 @@
+package com.telravia.appmoda.home
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.telravia.appmoda.R
+
+class HomeActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.id.home_container
+    }
+    override fun customizeActionBar() {}
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        showFragment()
+    }
+    fun showFragment() {
+        val homeFragment = HomeFragment()
+        // The extra "catalog" is passed on to HomeFragment as "scheme_url" only when it is a
+        // non-blank String; any other type or a blank value opens the default home.
+        val intent = intent
+        val bundle = intent.extras
+        if (bundle != null) {
+            val uRL = bundle.get("catalog")
+            if (uRL is String && uRL.isNotBlank()) {
+                val args = Bundle()
+                args.putString("scheme_url", uRL)
+                homeFragment.arguments = args
+            }
+        }
+        // The cast picks the androidx overload of showFirstFragment, which replaces the container
+        // contents.
+        showFirstFragment(homeFragment as Fragment)
+    }
+}

@@ -1,0 +1,41 @@
+package com.telravia.appmoda.rest.models.api;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The JSON keys contain hyphens, so each one needs an explicit SerializedName.
+ */
+public class QuoteResponse implements Serializable {
+
+    @SerializedName("quote-success")
+    @Expose
+    private QuoteSuccess quoteSuccess = null;
+    /**
+     * Null when the server sends no stock validation block, so callers must check before
+     * iterating.
+     */
+    @SerializedName("stocks-validate")
+    @Expose
+    private List<StocksValidate> stocksValidate = null;
+
+    public QuoteSuccess getQuoteSuccess() {
+        return quoteSuccess;
+    }
+
+    public void setQuoteSuccess(QuoteSuccess quoteSuccess) {
+        this.quoteSuccess = quoteSuccess;
+    }
+
+    public List<StocksValidate> getStocksValidate() {
+        return stocksValidate;
+    }
+
+    public void setStocksValidate(List<StocksValidate> stocksValidate) {
+        this.stocksValidate = stocksValidate;
+    }
+
+}
