@@ -135,7 +135,7 @@ class CameraFragment : Fragment(), View.OnClickListener {
             camera = cameraProvider.bindToLifecycle( this, cameraSelector, preview, imageCapture)
             preview?.setSurfaceProvider(
                     requireView().findViewById<PreviewView>(R.id.viewFinder)
-                            .createSurfaceProvider(camera?.cameraInfo))
+                            .surfaceProvider)
         }, ContextCompat.getMainExecutor(myActivity))
     }
 

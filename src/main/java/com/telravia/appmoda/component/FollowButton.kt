@@ -51,7 +51,7 @@ class FollowButton(context: Context, attrs: AttributeSet) : AppCompatTextView(co
      * Matches the shown label against the strings; returns -1 for none, which also holds if labels
      * coincide in some locale.
      */
-    fun getCurrentState(): Int {
+    val currentState: Int get() {
         if (text == context.resources.getText(R.string.buttonFollow).toString()) return 0
         if (text == context.resources.getText(R.string.buttonRequestedFollow).toString()) return 1
         return if (text == context.resources.getText(R.string.buttonFollowing).toString()) 2 else -1

@@ -74,7 +74,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
         requireView().findViewById<Field>(R.id.editTextCellphone).inputType = InputType.TYPE_CLASS_PHONE
 
         requireView().findViewById<Field>(R.id.editTextName).setTextWatcher(1000)
-        requireView().findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        requireView().findViewById<Field>(R.id.editTextName).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).imeOptions = EditorInfo.IME_ACTION_DONE
         requireView().findViewById<Field>(R.id.editTextPasswordConfirmation).setOnEditorActionListener(this)
@@ -395,6 +395,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
                         }
                     }
                     else -> {//  Internet error
+                        hideLoading()
                         Toast.makeText(activity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
                         requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                     }
@@ -446,6 +447,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
                         }
                     }
                     else -> {//  Internet error
+                        hideLoading()
                         Toast.makeText(myActivity, getString(R.string.internetError), Toast.LENGTH_SHORT).show()
                         requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                     }
@@ -473,6 +475,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
 
     private fun hideLoading() {
         progressBar.visibility = View.GONE
+        requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
     }
 
     /**
@@ -491,8 +494,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
         when (v.id) {
             com.telravia.megapolomoda.R.id.buttonRegister -> {
                 // The button is disabled while validation and registration run, to block repeated
-                // taps. Every ending path re-enables it, except the local-only failures inside
-                // validateUser, which make no server call.
+                // taps. Every ending path re-enables it through hideLoading.
                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = false
                 v.startAnimation(AnimationUtils.loadAnimation(myActivity, R.anim.scale))
                 validateUser()

@@ -76,8 +76,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        // FLAG_ONE_SHOT lets this pending intent be used only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this pending intent be used only once; UPDATE_CURRENT puts this push's extras on it
+        // (extras do not tell intents apart), and Android 12+ requires a mutability flag.
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         val channelId = getString(R.string.default_notification_channel_id)

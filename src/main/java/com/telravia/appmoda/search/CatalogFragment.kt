@@ -185,7 +185,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     }
 
     private fun observeCatalogSearch() {
-        viewModel.searchTransform.observe(viewLifecycleOwner, Observer<Resource<CatalogResponse>> { response ->
+        viewModel.searchTransform.observe(viewLifecycleOwner, Observer<Resource<CatalogResponse?>> { response ->
             canLoadNext = false
             when (response!!.status) {
                 Status.SUCCESS -> {
@@ -219,7 +219,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     }
 
     private fun loadContent() {
-        viewModel.filter.observe(viewLifecycleOwner, Observer<Resource<CatalogFilterModel>> { response ->
+        viewModel.getFilter().observe(viewLifecycleOwner, Observer<Resource<CatalogFilterModel>> { response ->
             if (response != null) {
                 val result = response.data
                 if (result != null) {
@@ -389,7 +389,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     private fun startFilterFragment() {
         val bundle = Bundle()
         bundle.putString(BUNDLE_STORE_SCHEME_URL, brandSchemeUrl)
-        bundle.putSerializable("filter", viewModel.catalogFilterResponse)
+        bundle.putParcelableArrayList("filter", viewModel.catalogFilterResponse)
         bundle.putString("filterIds", filterIds)
 
         val filterFragment = FilterFragment()

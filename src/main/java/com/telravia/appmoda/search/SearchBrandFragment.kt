@@ -140,7 +140,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadBrandFilters() {
-        val resource = viewModel?.brandFilter
+        val resource = viewModel?.getBrandFilter()
 
         resource?.apply {
 
@@ -178,6 +178,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                             // the strip empty until the next refresh.
                             this@apply.removeObserver(this)
                         }
+                        null -> {}
                     }
                 }
             })
@@ -236,7 +237,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                                 // Pages after the first still show the loading footer from the
                                 // previous page, and it has to go before new rows are appended. On
                                 // page 1 the adapter was just cleared, so there is no footer.
-                                if (searchBrandRequest.getPage() != 1)
+                                if (searchBrandRequest.page != 1)
                                     adapter.removeLoadingFooter()
 
                                 adapter.addAll(data, brandsOnCart)
@@ -259,7 +260,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                     }
 
                     Status.LOADING -> {
-                        if (searchBrandRequest.getPage() == 1) {
+                        if (searchBrandRequest.page == 1) {
                             // A first-page load already has a visible indicator while the swipe
                             // spinner or the shimmer is active. The activity overlay is shown only
                             // when neither is active. Later pages rely on the list footer instead.
@@ -341,11 +342,11 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // current list as it is. Clearing the field reloads the unfiltered list.
         if (text.length > 2) {
             main_recycler.visibility = View.INVISIBLE
-            searchBrandRequest.setSearchText(text)
+            searchBrandRequest.searchText = text
             loadFirstPage()
         } else if (text.isEmpty()) {
             main_recycler.visibility = View.INVISIBLE
-            searchBrandRequest.setSearchText(null)
+            searchBrandRequest.searchText = null
             emptyListTextView.visibility = View.GONE
             loadFirstPage()
         }
@@ -419,7 +420,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun loadFirstPage() {
         // Every new query restarts at page 1 and drops the rows already shown. The page number in
         // the shared request object is what the success handler checks later.
-        searchBrandRequest.setPage(1)
+        searchBrandRequest.page = 1
         emptyListTextView.visibility = View.GONE
         adapter.clear()
 
@@ -436,7 +437,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun loadNextPage() {
         // The page counter moves forward in the shared request, so the search text and filter
         // already set on it carry over to the next page.
-        searchBrandRequest.setPage(searchBrandRequest.getPage() + 1)
+        searchBrandRequest.page = searchBrandRequest.page + 1
         viewModel!!.getStores(searchBrandRequest)
     }
 
@@ -536,7 +537,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
 
         // The category filter is cleared before the text, so the reload that follows runs without
         // it.
-        searchBrandRequest.setFilters(null)
+        searchBrandRequest.filters = null
         // The list is not reloaded here directly. Clearing the text fires the watcher, and after
         // the debounce the empty text reaches searchStoreData, which calls loadFirstPage. Because
         // isRefreshing is true by then, the filters reload too.
@@ -608,9 +609,9 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         main_recycler.visibility = View.INVISIBLE
 
         if (itemSelected) {
-            searchBrandRequest.setFilters(item.id)
+            searchBrandRequest.filters = item.id
         } else {
-            searchBrandRequest.setFilters(null)
+            searchBrandRequest.filters = null
             // Deselecting scrolls the strip back to the item that was last selected.
             filterRecyclerView.smoothScrollToPosition(filterAdapter.lastSelectedItem)
         }

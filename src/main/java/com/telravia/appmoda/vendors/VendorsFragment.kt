@@ -110,7 +110,7 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
 
     @SuppressLint("FragmentLiveDataObserve")
     private fun installListener() {
-        viewModel.getSellerDetails().observe(this, object : Observer<Resource<SellerResponse?>?> {
+        viewModel.sellerDetails.observe(this, object : Observer<Resource<SellerResponse?>?> {
             override fun onChanged(t: Resource<SellerResponse?>?) {
                 when (t?.status) {
                     Status.LOADING -> {
@@ -153,18 +153,20 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
                         myActivity.hideLoading()
                         Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
                     }
+                    else -> {}
                 }
             }
 
         })
 
-        viewModel.getLastContactDetails().observe(this, object : Observer<Resource<ResultModel?>?> {
+        viewModel.lastContactDetails.observe(this, object : Observer<Resource<ResultModel?>?> {
 
             override fun onChanged(resource: Resource<ResultModel?>?) {
                 when (resource?.status) {
                     // After a contact is recorded, the list reloads from page 1 so it reflects the
                     // new last-contact data.
                     Status.SUCCESS -> loadFirstPage()
+                    else -> {}
                 }
             }
 

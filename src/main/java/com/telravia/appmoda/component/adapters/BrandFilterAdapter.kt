@@ -67,7 +67,7 @@ class BrandFilterAdapter(internal val context: Context, internal val filterItemC
         notifyItemInserted(filterItems.size - 1)
     }
 
-    fun addAll(filterResult: ArrayList<CatalogFilterItem>) {
+    fun addAll(filterResult: List<CatalogFilterItem>) {
         for (item in filterResult) {
             add(item)
         }

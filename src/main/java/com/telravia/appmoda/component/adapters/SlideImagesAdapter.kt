@@ -97,7 +97,7 @@ class SlideImagesAdapter(private var activity: Activity, private var imageModelA
             .into(imageLayout.findViewById<ImageView>(R.id.imageHolder))
 
         imageLayout.setOnClickListener {
-            customItemClickListener.onItemClick(view = it, adapterPosition = position)
+            customItemClickListener.onItemClick(it, position)
         }
         // The page view is both added to the container and returned as the key object, which
         // isViewFromObject compares by equality.

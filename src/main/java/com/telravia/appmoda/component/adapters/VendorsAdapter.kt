@@ -172,7 +172,7 @@ class VendorsAdapter(private val context: Context, internal val callback: Vendor
 
             // The listener captures this vendor, and is replaced on each bind so a recycled row
             // reports its current vendor.
-            itemView.setOnClickListener { v -> callback.onItemClick(v = v, vendor = vendor) }
+            itemView.setOnClickListener { v -> callback.onItemClick(v, vendor) }
         }
     }
 

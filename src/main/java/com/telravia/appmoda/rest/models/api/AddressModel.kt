@@ -1,0 +1,14 @@
+package com.telravia.appmoda.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class AddressModel {
+    @SerializedName("result")
+    @Expose
+    var result: Result? = null
+
+    @SerializedName("response")
+    @Expose
+    var response: Address? = null
+}

@@ -1,0 +1,11 @@
+package com.telravia.appmoda.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+class BrandTag : Serializable {
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+}

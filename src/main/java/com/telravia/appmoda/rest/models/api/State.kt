@@ -1,0 +1,19 @@
+package com.telravia.appmoda.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+class State : Serializable {
+    @SerializedName("id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("initials")
+    @Expose
+    var initials: String? = null
+}

@@ -1,0 +1,22 @@
+package com.telravia.appmoda.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A product the quote could not take for lack of stock.
+ */
+class StocksValidate : Serializable {
+    @SerializedName("product_id")
+    @Expose
+    var productId: String? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+}

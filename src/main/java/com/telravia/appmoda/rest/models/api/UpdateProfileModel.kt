@@ -1,0 +1,10 @@
+package com.telravia.appmoda.rest.models.api
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class UpdateProfileModel {
+    @SerializedName("result")
+    @Expose
+    var result: Result? = null
+}

@@ -1,0 +1,44 @@
+package com.telravia.appmoda;
+
+import com.telravia.stub.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+
+/** Starts the stand-in server once per JVM on the port of R.string.base_url and reseeds it on every start(). */
+public final class TestServer {
+
+    private static final String KEY = "com.telravia.stub.running";
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer start() {
+        Object running = System.getProperties().get(KEY);
+        if (running instanceof StandInServer) {
+            ((StandInServer) running).reseed();
+            return (StandInServer) running;
+        }
+        try {
+            // A server started from another Robolectric sandbox (another class loader) holds the port: stop it.
+            if (running != null) running.getClass().getMethod("stop").invoke(running);
+            int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+            StandInServer server = StandInServer.start(port);
+            System.getProperties().put(KEY, server);
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stops the server (e.g. to stand another on its port); the next start() starts a new one. */
+    public static synchronized void stop() {
+        Object running = System.getProperties().remove(KEY);
+        try {
+            if (running != null) running.getClass().getMethod("stop").invoke(running);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.telravia.appmoda.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.telravia.appmoda.rest.models.api.BrandSalesItem;
+import com.telravia.appmoda.rest.models.api.Freight;
+import com.telravia.appmoda.rest.models.api.Packs;
+import com.telravia.appmoda.room.CartDAO;
+import com.telravia.appmoda.room.CartDataBase;
+import com.telravia.appmoda.room.DbWorkerThread;
+import com.telravia.appmoda.room.model.BrandsOnCart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The cart database as the product page (CoverGrid changes) and logout (BaseActivity) use it. */
+@RunWith(RobolectricTestRunner.class)
+public class CartManagerTest {
+
+    private DbWorkerThread thread;
+    private CartDataBase db;
+    private CartDAO dao;
+
+    @Before
+    public void setUp() {
+        // Room's LiveData queries run at once on the calling thread.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
+            @Override public void postToMainThread(Runnable r) { r.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        thread = new DbWorkerThread("dbWorkerThread");
+        thread.start();
+        db = CartDataBase.getInstance(RuntimeEnvironment.getApplication());
+        dao = db.cartDataDao();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        new CartManager(db, thread, "").deleteDataBase();
+        drain();
+        thread.quit();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    @Test
+    public void productPageChangesWriteTheBrandCart() throws Exception {
+        CartManager brandA = new CartManager(db, thread, "brand-a");
+        CartManager brandB = new CartManager(db, thread, "brand-b");
+        change(brandA, product("p1", 2));
+        change(brandA, product("p1", 5));
+        change(brandA, product("p2", 1));
+        change(brandB, product("p3", 4));
+        drain();
+
+        assertEquals(2, dao.getNumberOfProductsInst("brand-a"));
+        assertEquals(5, value(brandA.getCartItem("p1")).getPacks().get(0).getQty());
+        List<BrandsOnCart> brands = value(dao.getAllBrandsOnCart());
+        assertEquals(Arrays.asList(new BrandsOnCart(2, "brand-a"), new BrandsOnCart(1, "brand-b")), brands);
+
+        change(brandA, product("p2", 0));
+        drain();
+        assertEquals(1, dao.getNumberOfProductsInst("brand-a"));
+        assertNull(value(brandA.getCartItem("p2")));
+    }
+
+    @Test
+    public void freightOfOneBrandAndLogoutClearTheirRows() throws Exception {
+        CartManager brandA = new CartManager(db, thread, "brand-a");
+        change(brandA, product("p1", 1));
+        thread.postTask(() -> { dao.insertFreight(freight("brand-a")); dao.insertFreight(freight("brand-b")); });
+        brandA.deleteFreightInDatabase();
+        drain();
+        assertTrue(value(dao.getFreights("brand-a")).isEmpty());
+        assertEquals(1, value(dao.getFreights("brand-b")).size());
+
+        new CartManager(db, thread, "").deleteDataBase();
+        drain();
+        assertEquals(0, dao.getNumberOfProductsInst("brand-a"));
+        assertTrue(value(dao.getAllBrandsOnCart()).isEmpty());
+        assertTrue(value(dao.getFreights("brand-b")).isEmpty());
+    }
+
+    /** What ProductFragment does with the item CoverGrid reports changed. */
+    private static void change(CartManager cartManager, BrandSalesItem item) {
+        if (CartUtil.isProductEmpty(item)) {
+            cartManager.removeProductDataInDataBase(item.getId());
+        } else {
+            cartManager.insertProductDataInDataBase(item);
+        }
+    }
+
+    private static BrandSalesItem product(String id, int qty) {
+        Packs pack = new Packs();
+        pack.setQty(qty);
+        BrandSalesItem item = new BrandSalesItem();
+        item.setId(id);
+        item.setPtype("3");
+        item.setPacks(Collections.singletonList(pack));
+        return item;
+    }
+
+    private static Freight freight(String schemeUrl) {
+        Freight freight = new Freight();
+        freight.setSchemeUrl(schemeUrl);
+        return freight;
+    }
+
+    private void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        thread.postTask(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T value(LiveData<T> liveData) {
+        Object[] box = new Object[1];
+        Observer<T> observer = v -> box[0] = v;
+        liveData.observeForever(observer);
+        liveData.removeObserver(observer);
+        return (T) box[0];
+    }
+}
