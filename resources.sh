@@ -21,7 +21,7 @@ done
 cp -r $t/aar-classes/. $t/classes/
 pkgs=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $t/aar/*/AndroidManifest.xml | sort -u | paste -sd:):com.telravia.megapolomoda
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -A src/main/assets \
   --extra-packages "$pkgs" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOP
 android_resource_apk=$PWD/$t/resources.ap_

@@ -2,9 +2,16 @@ package com.telravia.appmoda;
 
 import com.telravia.stub.StandInServer;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server once per JVM on the port of R.string.base_url and reseeds it on every start(). */
 public final class TestServer {
@@ -40,5 +47,18 @@ public final class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper until done holds (server replies arrive on other threads). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

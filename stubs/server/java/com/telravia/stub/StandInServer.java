@@ -725,11 +725,13 @@ public class StandInServer {
         JsonObject rate = table.has(uf) ? table.getAsJsonObject(uf) : table.getAsJsonObject("default");
         double base = rate.get("base").getAsDouble();
         int days = rate.get("days").getAsInt();
+        JsonObject brand = brand(r.q.get("scheme_url"));
+        long brandId = brand == null ? 0 : num(s(brand, "id"), 0);
         JsonArray out = new JsonArray();
         String[][] options = {{"PAC", "1", "0.50", "0"}, {"SEDEX", "2", "1.00", "-2"}};
         for (String[] opt : options) {
             JsonObject f = new JsonObject();
-            f.addProperty("id", Long.parseLong(opt[1]));
+            f.addProperty("id", brandId * 10 + Long.parseLong(opt[1]));
             f.addProperty("descricao", opt[0]);
             f.addProperty("valor_frete", Float.parseFloat(money(base * Double.parseDouble(opt[1]) + n * dbl(opt[2]))));
             int d = Math.max(1, days + num(opt[3], 0));

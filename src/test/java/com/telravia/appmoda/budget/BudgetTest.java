@@ -1,5 +1,7 @@
 package com.telravia.appmoda.budget;
 
+import static com.telravia.appmoda.TestServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,17 +49,12 @@ public class BudgetTest {
         activity = Robolectric.buildActivity(BudgetActivity.class, intent).setup().get();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private View view(int id) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).requireView().findViewById(id);
+        for (int i = fragments.size() - 1; ; i--) {
+            if (fragments.get(i).getView() != null) return fragments.get(i).getView().findViewById(id);
+        }
     }
 
     private String text(int id) {

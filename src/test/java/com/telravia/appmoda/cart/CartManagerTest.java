@@ -3,9 +3,10 @@ package com.telravia.appmoda.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -39,25 +40,18 @@ public class CartManagerTest {
     private CartDAO dao;
 
     @Before
-    public void setUp() {
-        // Room's LiveData queries run at once on the calling thread.
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
-            @Override public void postToMainThread(Runnable r) { r.run(); }
-            @Override public boolean isMainThread() { return true; }
-        });
+    public void setUp() throws Exception {
         thread = new DbWorkerThread("dbWorkerThread");
         thread.start();
         db = CartDataBase.getInstance(RuntimeEnvironment.getApplication());
         dao = db.cartDataDao();
+        new CartManager(db, thread, "").deleteDataBase();
+        drain();
     }
 
     @After
-    public void tearDown() throws Exception {
-        new CartManager(db, thread, "").deleteDataBase();
-        drain();
+    public void tearDown() {
         thread.quit();
-        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     @Test
@@ -70,14 +64,14 @@ public class CartManagerTest {
         change(brandB, product("p3", 4));
         drain();
 
-        assertEquals(2, dao.getNumberOfProductsInst("brand-a"));
+        assertEquals(2, (int) value(dao.getNumberOfProducts("brand-a")));
         assertEquals(5, value(brandA.getCartItem("p1")).getPacks().get(0).getQty());
         List<BrandsOnCart> brands = value(dao.getAllBrandsOnCart());
         assertEquals(Arrays.asList(new BrandsOnCart(2, "brand-a"), new BrandsOnCart(1, "brand-b")), brands);
 
         change(brandA, product("p2", 0));
         drain();
-        assertEquals(1, dao.getNumberOfProductsInst("brand-a"));
+        assertEquals(1, (int) value(dao.getNumberOfProducts("brand-a")));
         assertNull(value(brandA.getCartItem("p2")));
     }
 
@@ -93,7 +87,7 @@ public class CartManagerTest {
 
         new CartManager(db, thread, "").deleteDataBase();
         drain();
-        assertEquals(0, dao.getNumberOfProductsInst("brand-a"));
+        assertEquals(0, (int) value(dao.getNumberOfProducts("brand-a")));
         assertTrue(value(dao.getAllBrandsOnCart()).isEmpty());
         assertTrue(value(dao.getFreights("brand-b")).isEmpty());
     }
@@ -129,12 +123,19 @@ public class CartManagerTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
+    /** The first value Room's LiveData computes (on its own thread) and posts to the main looper. */
     @SuppressWarnings("unchecked")
-    private static <T> T value(LiveData<T> liveData) {
+    private static <T> T value(LiveData<T> liveData) throws InterruptedException {
         Object[] box = new Object[1];
-        Observer<T> observer = v -> box[0] = v;
+        CountDownLatch set = new CountDownLatch(1);
+        Observer<T> observer = v -> { box[0] = v; set.countDown(); };
         liveData.observeForever(observer);
+        for (int i = 0; i < 500 && set.getCount() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         liveData.removeObserver(observer);
+        assertEquals(0, set.getCount());
         return (T) box[0];
     }
 }

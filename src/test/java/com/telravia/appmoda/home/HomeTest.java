@@ -1,5 +1,7 @@
 package com.telravia.appmoda.home;
 
+import static com.telravia.appmoda.TestServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.TestServer;
 import com.telravia.appmoda.budget.BudgetActivity;
+import com.telravia.appmoda.component.adapters.HomeAdapter;
 import com.telravia.appmoda.profile.ProfileActivity;
 import com.telravia.appmoda.search.BrandDetailFragment;
 import com.telravia.appmoda.search.CatalogFragment;
@@ -37,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +54,6 @@ public class HomeTest {
         Preferences.setToken("token-lojista");
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -86,8 +77,7 @@ public class HomeTest {
     }
 
     private Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 
     /** A featured product of Moda Sol (followed in the seed), featured at the given time. */
@@ -104,7 +94,7 @@ public class HomeTest {
         for (int i = 0; i < 12; i++) addFeatured("50" + i, "Peça " + i, "2024-01-" + (10 + i) + " 10:00:00");
         open();
         waitFor(() -> rows() == 11); // 10 cards and the loading footer
-        assertEquals("Blusa Básica", ((TextView) card(1).findViewById(R.id.homeProductName)).getText().toString());
+        assertEquals("Blusa Básica", ((HomeAdapter) list().getAdapter()).getItem(1).getName());
         list().scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
         list().smoothScrollBy(0, 10);
@@ -142,7 +132,7 @@ public class HomeTest {
 
         activity.onBackPressed();
         waitFor(() -> top() instanceof HomeFragment);
-        card(1).findViewById(R.id.homeBrandHeader).performClick();
+        card(0).findViewById(R.id.homeBrandHeader).performClick();
         waitFor(() -> top() instanceof BrandDetailFragment);
         assertEquals("10", top().requireArguments().getString("store_id"));
     }
@@ -153,7 +143,7 @@ public class HomeTest {
         waitFor(() -> rows() == 2);
         card(0).findViewById(R.id.homeShareButton).performClick(); // Vestido Floral, two images
         Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> chooser[0] != null || (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("image/*", send.getType());

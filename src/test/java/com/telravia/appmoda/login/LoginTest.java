@@ -5,7 +5,7 @@ import static com.telravia.appmoda.login.Ui.error;
 import static com.telravia.appmoda.login.Ui.top;
 import static com.telravia.appmoda.login.Ui.type;
 import static com.telravia.appmoda.login.Ui.view;
-import static com.telravia.appmoda.login.Ui.waitFor;
+import static com.telravia.appmoda.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,12 +1,16 @@
 package com.telravia.appmoda.profile;
 
+import static com.telravia.appmoda.TestServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -32,14 +36,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.ShadowProviderCompanion.class, CameraStandIn.ShadowProvider.class,
-        CameraStandIn.ShadowImageCapture.class})
+        CameraStandIn.ShadowImageCapture.class, ProfileTest.ShadowBackActivity.class})
 public class ProfileTest {
+    /** Robolectric's Activity.onBackPressed only finishes; the platform's first pops framework fragments (ContactFragment). */
+    @Implements(Activity.class)
+    public static class ShadowBackActivity extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        protected void onBackPressed() {
+            reflector(Back.class, real).onBackPressed();
+        }
+
+        @ForType(Activity.class)
+        interface Back {
+            @Direct
+            void onBackPressed();
+        }
+    }
+
     private StandInServer server;
     private ProfileActivity activity;
 
@@ -59,13 +87,6 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The view with this id on the topmost screen that has one. */
     private <T extends View> T view(int id) {

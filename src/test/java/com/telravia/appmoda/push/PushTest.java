@@ -1,6 +1,6 @@
 package com.telravia.appmoda.push;
 
-import static com.telravia.appmoda.login.Ui.waitFor;
+import static com.telravia.appmoda.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

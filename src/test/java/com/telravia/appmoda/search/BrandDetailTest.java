@@ -1,5 +1,7 @@
 package com.telravia.appmoda.search;
 
+import static com.telravia.appmoda.TestServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The brand page, opened from a home feed card as in the app. */
@@ -49,21 +50,9 @@ public class BrandDetailTest {
         waitFor(() -> top() instanceof BrandDetailFragment && "Moda Sol".equals(text(R.id.brandNameTextView)));
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 
     private <T extends View> T view(int id) {

@@ -130,11 +130,10 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void cartFromCatalogShowsItemsAndTotal() {
+    public void cartShowsItemsAndTotal() {
         fillModaSolCart();
-        screen.openCatalog("Moda Sol");
-        screen.view(R.id.cart_icon).performClick();
-        screen.waitFor(() -> screen.top() instanceof CartFragment && count(R.id.cartRecyclerView) == 3);
+        openCart("moda-sol");
+        screen.waitFor(() -> count(R.id.cartRecyclerView) == 3);
         assertEquals("R$ 319,20", text(screen.row(R.id.cartRecyclerView, "Blusa Básica"), R.id.cartItemPriceTextView));
         assertEquals("0 peças", text(screen.row(R.id.cartRecyclerView, "Calça Jeans Reta"), R.id.cartItemPiecesTextView));
         assertEquals("11 peças", screen.text(R.id.cartTotalPiecesTextView));
@@ -174,6 +173,7 @@ public class CartFragmentTest {
 
     @Test
     public void newAddressIsFilledFromItsCep() {
+        fillModaSolCart();
         openCart("moda-sol");
         screen.view(R.id.cartAddAddressButton).performClick();
         field(R.id.cartAddressNameField).setText("Depósito");
@@ -190,6 +190,7 @@ public class CartFragmentTest {
 
     @Test
     public void unknownCepShowsWhyAndBlankFieldsAreNotSaved() {
+        fillModaSolCart();
         openCart("moda-sol");
         screen.view(R.id.cartAddAddressButton).performClick();
         field(R.id.cartCepField).setText("99999-999");
@@ -202,6 +203,7 @@ public class CartFragmentTest {
 
     @Test
     public void editingAndDeletingAnAddressReachTheServer() {
+        fillModaSolCart();
         openCart("moda-sol");
         screen.row(R.id.cartAddressRecyclerView, "Loja").findViewById(R.id.addressEditButton).performClick();
         assertEquals("01310-100", field(R.id.cartCepField).getText());

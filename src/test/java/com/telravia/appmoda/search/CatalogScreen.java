@@ -37,20 +37,15 @@ class CatalogScreen {
     }
 
     void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+        TestServer.waitFor(done);
     }
 
+    /** The topmost screen (fragments with a view: Glide adds one without). */
     Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; ; i--) {
+            if (fragments.get(i).getView() != null) return fragments.get(i);
+        }
     }
 
     /** The view with this id on the topmost screen. */
@@ -71,6 +66,7 @@ class CatalogScreen {
     }
 
     private static View find(RecyclerView list, String text) {
+        if (list == null) return null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (has(list.getChildAt(i), text)) return list.getChildAt(i);
         }

@@ -1,5 +1,7 @@
 package com.telravia.appmoda.search;
 
+import static com.telravia.appmoda.TestServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +47,6 @@ public class SearchBrandTest {
         Preferences.setToken("token-lojista");
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(SearchBrandActivity.class).setup().get();
@@ -75,8 +65,7 @@ public class SearchBrandTest {
     }
 
     private Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.search_brand_container);
     }
 
     /** The shown row of the brand with this name. */
