@@ -1,3 +1,4 @@
+// Stand-in for the device camera under Robolectric (test scope): shadows CameraX's camera provider and capture.
 package com.telravia.appmoda.profile;
 
 import android.content.Context;
