@@ -1,7 +1,10 @@
 package com.telravia.appmoda.cart
 
 import androidx.lifecycle.LiveData
+import com.telravia.appmoda.rest.models.api.Address
 import com.telravia.appmoda.rest.models.api.BrandSalesItem
+import com.telravia.appmoda.rest.models.api.Freight
+import com.telravia.appmoda.rest.models.api.Observation
 import com.telravia.appmoda.room.CartDataBase
 import com.telravia.appmoda.room.DbWorkerThread
 
@@ -26,6 +29,12 @@ class CartManager(private val dataBase: CartDataBase, private val dbWorkerThread
     fun removeProductDataInDataBase(id: String) = dbWorkerThread.postTask(Runnable { dao.removeItem(id) })
 
     fun removeBrandDataInDataBase() = dbWorkerThread.postTask(Runnable { dao.removeBrand(schemeUrl) })
+
+    fun insertFreightsInDatabase(freights: List<Freight>) = dbWorkerThread.postTask(Runnable { freights.forEach { dao.insertFreight(it) } })
+
+    fun insertAddressInDataBase(address: Address) = dbWorkerThread.postTask(Runnable { dao.insertAddress(address) })
+
+    fun insertObservationInDataBase(observation: Observation) = dbWorkerThread.postTask(Runnable { dao.insertObservation(observation) })
 
     fun deleteFreightInDatabase() = dbWorkerThread.postTask(Runnable { dao.deleteFreights(schemeUrl) })
 

@@ -185,7 +185,7 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
                 val options = r.data.orEmpty()
                 options.forEach { it.schemeUrl = schemeUrl; it.isMarked = false }
                 cartManager.deleteFreightInDatabase()
-                dbWorkerThread.postTask(Runnable { options.forEach { dao.insertFreight(it) } })
+                cartManager.insertFreightsInDatabase(options)
             } else toast(r.message)
         })
     }
@@ -205,7 +205,7 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
         addressesAdapter.setSelected(address.id)
         showFreightHint()
         cartManager.deleteFreightInDatabase()
-        dbWorkerThread.postTask(Runnable { dao.insertAddress(address) })
+        cartManager.insertAddressInDataBase(address)
     }
 
     private fun showAddressForm(address: Address?) {
@@ -279,11 +279,9 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
         if (!observationLoaded) return
         val text = cartObservationEditText.text.toString()
         cartManager.deleteObservationInDataBase()
-        if (text.isNotBlank()) dbWorkerThread.postTask(Runnable {
-            dao.insertObservation(Observation().apply {
-                schemeUrl = this@CartFragment.schemeUrl
-                observation = text
-            })
+        if (text.isNotBlank()) cartManager.insertObservationInDataBase(Observation().apply {
+            schemeUrl = this@CartFragment.schemeUrl
+            observation = text
         })
     }
 
@@ -356,8 +354,7 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
     override fun onItemClick(v: View, position: Int, freight: Freight) {
         freights.forEach { it.isMarked = it === freight }
         freightAdapter.notifyDataSetChanged()
-        val options = freights
-        dbWorkerThread.postTask(Runnable { options.forEach { dao.insertFreight(it) } })
+        cartManager.insertFreightsInDatabase(freights)
     }
 
     override fun onPause() {
