@@ -1,13 +1,14 @@
-// Stand-in for Anko (org.jetbrains.anko, not served here): the two set-only view properties the app uses.
+// Stand-in for Anko (org.jetbrains.anko, not served here): the two view properties the app sets.
 package org.jetbrains.anko
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 
 var View.backgroundColor: Int
-    get() = throw UnsupportedOperationException("Property does not have a getter")
+    get() = (background as? ColorDrawable)?.color ?: 0
     set(v) = setBackgroundColor(v)
 
 var TextView.textColor: Int
-    get() = throw UnsupportedOperationException("Property does not have a getter")
+    get() = currentTextColor
     set(v) = setTextColor(v)

@@ -630,8 +630,13 @@ public class StandInServer {
     private Reply catalogues(Req r) {
         String scheme = r.q.get("scheme_url"), keys = r.q.get("keys"), ids = r.q.get("filter_ids");
         if (brand(scheme) == null) return refuse("Loja não encontrada");
+        JsonObject trees = db.getAsJsonObject("catalogue_filters");
+        JsonArray tree = trees.has(scheme) ? trees.getAsJsonArray(scheme) : new JsonArray();
         List<String> filters = new ArrayList<>();
-        if (!blank(ids)) for (String id : ids.split("_")) if (!id.isEmpty()) filters.add(id);
+        if (!blank(ids)) for (String id : ids.split("_")) if (!id.isEmpty()) {
+            filters.add(id);
+            children(tree, id, false, filters);
+        }
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : list("products")) {
             JsonObject p = e.getAsJsonObject();
@@ -643,6 +648,16 @@ public class StandInServer {
             if (match) items.add(product(p));
         }
         return ok("ok", "response", page(items, num(r.q.get("page"), 1), num(r.q.get("perpage"), 30)));
+    }
+
+    /** Adds the ids of every filter under the one with this id, so a parent matches what its children carry. */
+    private static void children(JsonArray tree, String id, boolean inside, List<String> out) {
+        for (JsonElement e : tree) {
+            JsonObject f = e.getAsJsonObject();
+            if (inside) out.add(s(f, "id"));
+            JsonElement kids = f.get("child_objs");
+            if (kids != null && kids.isJsonArray()) children(kids.getAsJsonArray(), id, inside || id.equals(s(f, "id")), out);
+        }
     }
 
     private Reply catalogueFilters(Req r) {

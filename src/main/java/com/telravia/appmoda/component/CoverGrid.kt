@@ -10,6 +10,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.telravia.appmoda.R
 import com.telravia.appmoda.rest.models.api.BrandSalesItem
+import com.telravia.appmoda.rest.models.api.Iten
 import com.telravia.appmoda.rest.models.api.Packs
 
 /**
@@ -66,16 +67,18 @@ class CoverGrid(context: Context, attrs: AttributeSet?) : FlexboxLayout(context,
         boxes.clear()
         val bySize = "1" == product.ptype || "2" == product.ptype
         packs?.forEach { pack ->
+            // With several colours in a pack each label starts with its colour.
+            val colour = { iten: Iten -> if ((pack.itens?.size ?: 0) > 1) "${iten.name} " else "" }
             if (bySize) {
                 pack.itens?.forEach { iten ->
                     iten.sizes?.forEach { size ->
                         val stock = stockControllable && size.maxValue != null
-                        addBox(size.key, !stockControllable || size.sell,
+                        addBox(colour(iten) + size.key, !stockControllable || size.sell,
                             if (stock) size.maxValueInt else Int.MAX_VALUE, { size.value?.toIntOrNull() ?: 0 }, { size.setValue(it) })
                     }
                 }
             } else {
-                val label = pack.itens?.flatMap { it.sizes.orEmpty() }?.joinToString("/") { it.key.orEmpty() }
+                val label = pack.itens?.joinToString(" ") { iten -> colour(iten) + iten.sizes.joinToString("/") { it.key.orEmpty() } }
                 addBox(label, true, pack.maxQtde, { pack.qty }, { pack.qty = it })
             }
         }

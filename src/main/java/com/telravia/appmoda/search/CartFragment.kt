@@ -118,10 +118,11 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
             showFreightHint()
             quoteFreight()
         })
-        // The stored observation fills the field only while it is empty, so typing is never overwritten.
+        // The stored observation fills the empty field once, when the cart opens: later emissions (the
+        // field's own saves) would overwrite typing or bring back an observation already sent.
         dao.getObservation(schemeUrl).observe(viewLifecycleOwner, Observer { o ->
+            if (!observationLoaded && cartObservationEditText.text.isEmpty()) cartObservationEditText.setText(o?.observation)
             observationLoaded = true
-            if (cartObservationEditText.text.isEmpty()) cartObservationEditText.setText(o?.observation)
         })
         showFreightHint()
         loadAddresses()
@@ -243,10 +244,6 @@ class CartFragment : Fragment(), CartItemClickListener, AddressesClickListener, 
     }
 
     private fun saveAddress() {
-        val blank = listOf(cartCepField, cartStreetField, cartNumberField, cartNeighborhoodField, cartCityField,
-            cartUfField).filter { it.text.isNullOrBlank() }
-        blank.forEach { it.setError(getString(R.string.cartRequiredField)) }
-        if (blank.isNotEmpty()) return
         val edited = Address().apply {
             id = editingAddress?.id
             tittle = cartAddressNameField.text

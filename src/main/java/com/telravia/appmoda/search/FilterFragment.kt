@@ -3,24 +3,23 @@ package com.telravia.appmoda.search
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telravia.appmoda.R
 import com.telravia.appmoda.home.BaseActivity
-import com.telravia.appmoda.rest.ApiUtil
 import com.telravia.appmoda.rest.models.api.CatalogFilterItem
-import com.telravia.appmoda.util.Preferences
 import kotlinx.android.synthetic.main.fragment_filter.*
 
 /**
- * The whole filter tree of a store. Apply hands the marked filters ("filter") and their ids joined
- * with "_" ("filterIds") to the target with RESULT_OK; clear hands back RESULT_CLEAR.
+ * The whole filter tree of a store, as the catalog hands it ("filter"). Apply hands the marked
+ * filters ("filter") and their ids joined with "_" ("filterIds") to the target with RESULT_OK;
+ * clear hands back RESULT_CLEAR.
  */
 class FilterFragment : Fragment() {
 
@@ -42,13 +41,13 @@ class FilterFragment : Fragment() {
             data.putExtra("filterIds", chosen.joinToString("_") { it.id })
             sendResult(Activity.RESULT_OK, data)
         }
-        ApiUtil.getCatalogFilter(Preferences.getToken(), arguments?.getString("scheme_url"), null)
-            .observe(viewLifecycleOwner, Observer { resource ->
-                val filters = resource?.data?.response ?: return@Observer
-                rows.clear()
-                addRows(filters, 0, chosenIds)
-                filterTreeRecyclerView.adapter = TreeAdapter()
-            })
+        // Marked on a copy, so the catalog's own items (its chips) keep their marks until apply.
+        val parcel = Parcel.obtain()
+        parcel.writeTypedList(arguments?.getParcelableArrayList<CatalogFilterItem>("filter").orEmpty())
+        parcel.setDataPosition(0)
+        addRows(parcel.createTypedArrayList(CatalogFilterItem.CREATOR).orEmpty(), 0, chosenIds)
+        parcel.recycle()
+        filterTreeRecyclerView.adapter = TreeAdapter()
     }
 
     private fun addRows(filters: List<CatalogFilterItem>, depth: Int, chosenIds: List<String>) {

@@ -60,7 +60,10 @@ public class Preferences {
     public static String getCnpj() { return sp.getString(CNPJ, ""); }
     public static void setCnpj(String cnpj) { put(CNPJ, cnpj); }
 
+    public static String getDeviceId() { return sp.getString(DEVICE_ID, null); }
     public static void setDeviceId(String deviceId) { put(DEVICE_ID, deviceId); }
+
+    public static boolean getSendedDeviceId() { return sp.getBoolean(SENDED_DEVICE_ID, false); }
     public static void setSendedDeviceId() { put(SENDED_DEVICE_ID, true); }
 
     public static String getOrderBy() { return sp.getString(ORDER_BY, null); }

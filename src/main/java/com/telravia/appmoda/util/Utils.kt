@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.FileProvider
+import com.telravia.appmoda.rest.ApiUtil
 import com.telravia.appmoda.rest.models.api.BrandTag
 import com.telravia.appmoda.rest.models.api.User
 import java.io.File
@@ -41,6 +42,12 @@ object Utils {
         Preferences.setEmail(user.email)
         Preferences.setPhoneNumber(user.phone)
         Preferences.setCnpj(user.taxDocument)
+        // A device token issued while signed out was only stored; hand it on now.
+        val deviceId = Preferences.getDeviceId()
+        if (deviceId != null && !Preferences.getSendedDeviceId()) {
+            ApiUtil.appliance(user.id, deviceId, token)
+            Preferences.setSendedDeviceId()
+        }
     }
 
     /** Stored digits as "(##) #####-####", or "(##) ####-####" for ten digits; anything else as given. */

@@ -3,12 +3,9 @@ package com.telravia.appmoda.budget;
 import static com.telravia.appmoda.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest {
@@ -48,7 +43,6 @@ public class BudgetTest {
     private void start(Intent intent) {
         activity = Robolectric.buildActivity(BudgetActivity.class, intent).setup().get();
     }
-
 
     private View view(int id) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();

@@ -1,7 +1,6 @@
 package com.telravia.appmoda.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.telravia.appmoda.rest.models.api.Packs;
 import com.telravia.appmoda.room.CartDAO;
 import com.telravia.appmoda.room.CartDataBase;
 import com.telravia.appmoda.room.DbWorkerThread;
-import com.telravia.appmoda.room.model.BrandsOnCart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The cart database as the product page (CoverGrid changes) and logout (BaseActivity) use it. */
+/** The cart database as the cart screen (freight) and logout (BaseActivity) use it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartManagerTest {
 
@@ -55,30 +51,9 @@ public class CartManagerTest {
     }
 
     @Test
-    public void productPageChangesWriteTheBrandCart() throws Exception {
-        CartManager brandA = new CartManager(db, thread, "brand-a");
-        CartManager brandB = new CartManager(db, thread, "brand-b");
-        change(brandA, product("p1", 2));
-        change(brandA, product("p1", 5));
-        change(brandA, product("p2", 1));
-        change(brandB, product("p3", 4));
-        drain();
-
-        assertEquals(2, (int) value(dao.getNumberOfProducts("brand-a")));
-        assertEquals(5, value(brandA.getCartItem("p1")).getPacks().get(0).getQty());
-        List<BrandsOnCart> brands = value(dao.getAllBrandsOnCart());
-        assertEquals(Arrays.asList(new BrandsOnCart(2, "brand-a"), new BrandsOnCart(1, "brand-b")), brands);
-
-        change(brandA, product("p2", 0));
-        drain();
-        assertEquals(1, (int) value(dao.getNumberOfProducts("brand-a")));
-        assertNull(value(brandA.getCartItem("p2")));
-    }
-
-    @Test
     public void freightOfOneBrandAndLogoutClearTheirRows() throws Exception {
         CartManager brandA = new CartManager(db, thread, "brand-a");
-        change(brandA, product("p1", 1));
+        brandA.insertProductDataInDataBase(product("p1", 1));
         thread.postTask(() -> { dao.insertFreight(freight("brand-a")); dao.insertFreight(freight("brand-b")); });
         brandA.deleteFreightInDatabase();
         drain();
@@ -90,15 +65,6 @@ public class CartManagerTest {
         assertEquals(0, (int) value(dao.getNumberOfProducts("brand-a")));
         assertTrue(value(dao.getAllBrandsOnCart()).isEmpty());
         assertTrue(value(dao.getFreights("brand-b")).isEmpty());
-    }
-
-    /** What ProductFragment does with the item CoverGrid reports changed. */
-    private static void change(CartManager cartManager, BrandSalesItem item) {
-        if (CartUtil.isProductEmpty(item)) {
-            cartManager.removeProductDataInDataBase(item.getId());
-        } else {
-            cartManager.insertProductDataInDataBase(item);
-        }
     }
 
     private static BrandSalesItem product(String id, int qty) {

@@ -4,7 +4,6 @@ import static com.telravia.appmoda.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +50,6 @@ public class HomeTest {
         server = TestServer.start();
         Preferences.setToken("token-lojista");
     }
-
 
     private void open() {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -124,6 +120,7 @@ public class HomeTest {
     public void cardOpensTheBrandCatalogAndTheBrandPage() {
         open();
         waitFor(() -> rows() == 2);
+        assertEquals("R$ 69,90", ((TextView) card(0).findViewById(R.id.homeProductPrice)).getText().toString()); // on promotion
         card(0).findViewById(R.id.homeProductImage).performClick();
         waitFor(() -> top() instanceof CatalogFragment);
         assertEquals("moda-sol", top().requireArguments().getString("scheme_url"));

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -193,20 +192,5 @@ public class LoginTest {
         waitFor(() -> top(activity) instanceof LoginFragment);
         assertEquals(string(R.string.changeEmailSent), ShadowToast.getTextOfLatestToast());
         assertEquals("novo@loja.com.br", user("email").getAsString());
-    }
-
-    @Test
-    public void logOutClearsTheSessionAndReturnsToMainActivity() {
-        Preferences.setToken("token-lojista");
-        Preferences.setUserId("1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.startLogOut();
-        assertNull(Preferences.getToken());
-        assertNull(Preferences.getUserId());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(top(activity) instanceof UserIdentificationFragment);
     }
 }

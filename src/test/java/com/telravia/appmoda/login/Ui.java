@@ -1,6 +1,5 @@
 package com.telravia.appmoda.login;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.component.Field;
 
-import java.util.function.BooleanSupplier;
-
 /** Screen driving for the login and push tests. */
 public final class Ui {
 
@@ -24,7 +21,6 @@ public final class Ui {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 
     /** The topmost screen in MainActivity's container. */
     public static Fragment top(FragmentActivity activity) {

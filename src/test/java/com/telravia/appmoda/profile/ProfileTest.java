@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.ShadowProviderCompanion.class, CameraStandIn.ShadowProvider.class,
         CameraStandIn.ShadowImageCapture.class, ProfileTest.ShadowBackActivity.class})
@@ -86,7 +84,6 @@ public class ProfileTest {
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 
     /** The view with this id on the topmost screen that has one. */
     private <T extends View> T view(int id) {

@@ -2,7 +2,6 @@ package com.telravia.appmoda.push;
 
 import static com.telravia.appmoda.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +14,14 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
+import com.telravia.appmoda.R;
 import com.telravia.appmoda.TestServer;
 import com.telravia.appmoda.budget.BudgetActivity;
+import com.telravia.appmoda.component.Field;
 import com.telravia.appmoda.home.HomeActivity;
+import com.telravia.appmoda.login.LoginFragment;
 import com.telravia.appmoda.login.MainActivity;
+import com.telravia.appmoda.login.Ui;
 import com.telravia.appmoda.util.Preferences;
 import com.telravia.stub.StandInServer;
 
@@ -88,17 +91,23 @@ public class PushTest {
     }
 
     @Test
-    public void newTokenIsStoredAndSentForASignedInUser() throws Exception {
+    public void tokenFromBeforeSignInIsSentAtSignInAndNewOnesStraightAway() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("device-1");
-        assertEquals("device-1", app.getSharedPreferences("appmoda_preferences", 0).getString("device_id", null));
-
-        Preferences.setToken("token-lojista");
-        Preferences.setUserId("1");
-        service.onNewToken("device-2");
         JsonArray keys = server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("device_keys");
+        assertEquals(0, keys.size());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Field) Ui.view(main, R.id.editTextCnpjEmail)).setText("lojista@teste.com.br");
+        Ui.click(main, R.id.userIdentificationButton);
+        waitFor(() -> Ui.top(main) instanceof LoginFragment);
+        ((Field) Ui.view(main, R.id.loginPasswordField)).setText("senha123");
+        Ui.click(main, R.id.loginButton);
         waitFor(() -> keys.size() > 0);
-        assertEquals("device-2", keys.get(0).getAsString());
-        assertFalse(keys.toString().contains("device-1"));
+        assertEquals("device-1", keys.get(0).getAsString());
+
+        service.onNewToken("device-2");
+        waitFor(() -> keys.size() > 1);
+        assertEquals("device-2", keys.get(1).getAsString());
     }
 }

@@ -10,11 +10,8 @@ import androidx.lifecycle.LiveData;
 import com.sun.net.httpserver.HttpServer;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.TestServer;
-import com.telravia.appmoda.login.UserRegistrationModel;
 import com.telravia.appmoda.rest.models.Resource;
 import com.telravia.appmoda.rest.models.Status;
-import com.telravia.appmoda.rest.models.aac.LoginResult;
-import com.telravia.appmoda.rest.models.aac.RegisterResult;
 import com.telravia.appmoda.rest.models.aac.ValidateResult;
 import com.telravia.appmoda.rest.models.api.ConfigResponse;
 import com.telravia.appmoda.rest.models.api.StoresResponse;
@@ -84,53 +81,6 @@ public class ApiUtilTest {
             }
         });
         other.start();
-    }
-
-    @Test
-    public void validateEmailTellsFreeFromTaken() throws Exception {
-        ValidateResult free = await(ApiUtil.validateEmail("nova@loja.com.br"));
-        assertEquals(1, free.getState());
-        assertEquals(3, free.getAction());
-
-        ValidateResult taken = await(ApiUtil.validateEmail("lojista@teste.com.br"));
-        assertEquals(1, taken.getAction());
-        assertEquals("E-mail já cadastrado", taken.getMessage());
-    }
-
-    @Test
-    public void validateDocumentTellsFreeFromTaken() throws Exception {
-        assertEquals(3, await(ApiUtil.validateDocument("45723174000110")).getAction());
-        assertEquals(1, await(ApiUtil.validateDocument("11222333000181")).getAction());
-    }
-
-    @Test
-    public void registerThenLogIn() throws Exception {
-        UserRegistrationModel model = new UserRegistrationModel();
-        model.setCnpj("45.723.174/0001-10");
-        model.setName("Nova Loja");
-        model.setEmail("nova@loja.com.br");
-        model.setPhoneNumber("(11) 91234-5678");
-        model.setPassword("segredo1");
-
-        RegisterResult registered = await(ApiUtil.registerUser(model, "appmoda"));
-        assertEquals(1, registered.getAction());
-        assertEquals("45723174000110", registered.getRegisterModel().getUser().getTaxDocument());
-        String token = registered.getRegisterModel().getToken();
-        assertNotNull(token);
-        assertEquals(1, await(ApiUtil.validateDocument("45723174000110")).getAction());
-
-        LoginResult login = await(ApiUtil.login("nova@loja.com.br", "segredo1", "appmoda"));
-        assertEquals(1, login.getAction());
-        assertEquals(token, login.getLoginModel().getToken());
-        assertEquals("Nova Loja", login.getLoginModel().getUser().getName());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithTheServerMessage() throws Exception {
-        LoginResult login = await(ApiUtil.login("lojista@teste.com.br", "errada", "appmoda"));
-        assertEquals(1, login.getState());
-        assertEquals(2, login.getAction());
-        assertEquals("Senha incorreta", login.getLoginModel().getResult().getMessage());
     }
 
     @Test

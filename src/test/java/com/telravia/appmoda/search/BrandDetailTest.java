@@ -4,10 +4,8 @@ import static com.telravia.appmoda.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** The brand page, opened from a home feed card as in the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +44,6 @@ public class BrandDetailTest {
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homeBrandHeader).performClick();
         waitFor(() -> top() instanceof BrandDetailFragment && "Moda Sol".equals(text(R.id.brandNameTextView)));
     }
-
 
     private Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
@@ -73,7 +67,9 @@ public class BrandDetailTest {
         assertEquals("Ana Souza", text(R.id.sellerNameTextView));
         assertEquals("(11) 98765-1234", text(R.id.sellerPhoneTextView));
         assertEquals("Seguindo", text(R.id.followButton));
-        assertEquals(2, ((RecyclerView) view(R.id.tagsRecyclerView)).getAdapter().getItemCount());
+        RecyclerView tags = view(R.id.tagsRecyclerView);
+        assertEquals(2, tags.getAdapter().getItemCount());
+        assertEquals("Feminino", ((TextView) tags.getChildAt(0).findViewById(R.id.filterTextView)).getText().toString()); // bound by the tag binding
         assertEquals(2, ((RecyclerView) view(R.id.rv_policies)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view(R.id.usefulInformations).getVisibility());
 

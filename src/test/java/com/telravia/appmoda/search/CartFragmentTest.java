@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -189,7 +190,7 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void unknownCepShowsWhyAndBlankFieldsAreNotSaved() {
+    public void unknownCepShowsWhyAndTheServerRefusesBlankFields() {
         fillModaSolCart();
         openCart("moda-sol");
         screen.view(R.id.cartAddAddressButton).performClick();
@@ -197,7 +198,7 @@ public class CartFragmentTest {
         screen.waitFor(() -> "CEP não encontrado".equals(error(R.id.cartCepField)));
         assertEquals("", field(R.id.cartStreetField).getText());
         screen.view(R.id.cartAddressSaveButton).performClick();
-        assertEquals("Preencha este campo", error(R.id.cartStreetField));
+        screen.waitFor(() -> screen.activity.getString(R.string.unknownError).equals(ShadowToast.getTextOfLatestToast())); // refused
         assertEquals(1, serverAddresses().size());
     }
 
@@ -230,9 +231,16 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void quoteIsSentWithFreightAndObservationAndTheCartEmpties() {
-        fillModaSolCart();
-        openCart("moda-sol");
+    public void quoteIsSentFromTheProductPagesCartAndTheCartEmpties() {
+        screen.openCatalog("Moda Sol");
+        screen.openProduct("Vestido Floral");
+        ViewGroup boxes = screen.view(R.id.grid_product);
+        screen.waitFor(() -> boxes.getChildAt(0).isEnabled());
+        boxes.getChildAt(0).performClick();
+        boxes.getChildAt(1).performClick();
+        screen.waitFor(() -> "1".equals(screen.text(R.id.cartCountTextView)));
+        screen.view(R.id.cart_icon).performClick();
+        screen.waitFor(() -> screen.top() instanceof CartFragment && count(R.id.cartAddressRecyclerView) > 0);
         chooseAddressLoja();
         screen.row(R.id.cartFreightRecyclerView, "PAC").performClick();
         ((EditText) screen.view(R.id.cartObservationEditText)).setText("Entregar à tarde");
@@ -243,7 +251,7 @@ public class CartFragmentTest {
         assertEquals("Entregar à tarde", quote.get("obs").getAsString());
         assertEquals("500", quote.get("address_id").getAsString());
         assertEquals("PAC", quote.getAsJsonObject("datafrete").get("descricao").getAsString());
-        assertEquals(2, quote.getAsJsonArray("quotes_details").size()); // the item without packs is left out
+        assertEquals(1, quote.getAsJsonArray("quotes_details").size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         screen.idle();
         assertFalse(screen.top() instanceof CartFragment);

@@ -1,6 +1,5 @@
 package com.telravia.appmoda.search;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

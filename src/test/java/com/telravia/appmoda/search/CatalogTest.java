@@ -73,6 +73,7 @@ public class CatalogTest {
     @Test
     public void chipFiltersAndClearsAgain() {
         screen.server.data().getAsJsonArray("products").get(1).getAsJsonObject().getAsJsonArray("filter_ids").add("30");
+        screen.server.data().getAsJsonArray("products").get(2).getAsJsonObject().getAsJsonArray("filter_ids").remove(0); // Calça in no category
         screen.openCatalog("Moda Sol");
         screen.row(R.id.filterRecyclerView, "Promoção").performClick();
         screen.waitFor(() -> screen.gridCount() == 2 + 1);
@@ -84,6 +85,9 @@ public class CatalogTest {
         screen.waitFor(() -> screen.gridCount() == 2 + 3);
         assertEquals(View.GONE, screen.view(R.id.filterCountTextView).getVisibility());
         assertEquals(3, ((RecyclerView) screen.view(R.id.filterRecyclerView)).getAdapter().getItemCount());
+
+        screen.row(R.id.filterRecyclerView, "Categoria").performClick(); // a parent: what its children carry
+        screen.waitFor(() -> screen.gridCount() == 2 + 2);
     }
 
     @Test

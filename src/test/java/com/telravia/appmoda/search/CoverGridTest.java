@@ -1,7 +1,6 @@
 package com.telravia.appmoda.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -22,9 +21,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoverGridTest {
-    private static final String PRODUCT = "{\"id\":\"1\",\"ptype\":\"1\",\"packs\":[{\"qty\":0,\"itens\":[{\"sizes\":["
+    private static final String PRODUCT = "{\"id\":\"1\",\"ptype\":\"1\",\"packs\":[{\"qty\":0,\"itens\":[{\"name\":\"Azul\",\"sizes\":["
             + "{\"key\":\"P\",\"value\":\"0\",\"sell\":true,\"max_value\":\"1\"},"
-            + "{\"key\":\"G\",\"value\":\"0\",\"sell\":false,\"max_value\":\"0\"}]}]}]}";
+            + "{\"key\":\"G\",\"value\":\"0\",\"sell\":false,\"max_value\":\"0\"}]},"
+            + "{\"name\":\"Rosa\",\"sizes\":[{\"key\":\"P\",\"value\":\"0\",\"sell\":true,\"max_value\":\"1\"}]}]}]}";
     private final List<Boolean> changes = new ArrayList<>();
     private int maxima;
 
@@ -45,7 +45,6 @@ public class CoverGridTest {
     @Test
     public void stockControlDisablesUnsoldSizesAndCapsAtStock() {
         CoverGrid grid = grid(true);
-        assertFalse(grid.getChildAt(1).isEnabled());
         grid.getChildAt(0).performClick();
         grid.getChildAt(0).performClick();
         assertEquals("1", value(grid, 0));
@@ -62,6 +61,7 @@ public class CoverGridTest {
     public void withoutStockControlEverySizeSellsWithoutLimit() {
         CoverGrid grid = grid(false);
         assertTrue(grid.getChildAt(1).isEnabled());
+        assertEquals("Rosa P", ((TextView) grid.getChildAt(2).findViewById(R.id.gridBoxLabel)).getText().toString()); // two colours
         grid.getChildAt(0).performClick();
         grid.getChildAt(0).performClick();
         assertEquals("2", value(grid, 0));

@@ -32,9 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchBrandTest {
@@ -46,7 +43,6 @@ public class SearchBrandTest {
         server = TestServer.start();
         Preferences.setToken("token-lojista");
     }
-
 
     private void open() {
         activity = Robolectric.buildActivity(SearchBrandActivity.class).setup().get();

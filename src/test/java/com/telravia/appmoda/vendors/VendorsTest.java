@@ -33,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VendorsTest {
@@ -51,7 +49,6 @@ public class VendorsTest {
     private void open() {
         activity = Robolectric.buildActivity(VendorsActivity.class).setup().get();
     }
-
 
     private <T extends View> T view(int id) {
         return activity.findViewById(id);

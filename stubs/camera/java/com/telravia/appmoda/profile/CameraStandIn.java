@@ -20,14 +20,19 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.FileOutputStream;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Executor;
 
+import javax.imageio.ImageIO;
+
 /**
  * Test stand-in for the device camera (Robolectric shadows of CameraX): the provider is ready at once,
- * binding opens nothing, and a capture writes a tiny file and reports it saved.
+ * binding opens nothing, and a capture writes a small solid JPEG (blue from the back lens, orange from the
+ * front one) and reports it saved.
  */
 public final class CameraStandIn {
     /** Lens of the last bind: CameraSelector.LENS_FACING_BACK or _FRONT. */
@@ -61,9 +66,12 @@ public final class CameraStandIn {
         @Implementation
         protected void takePicture(ImageCapture.OutputFileOptions options, Executor executor,
                                    ImageCapture.OnImageSavedCallback callback) throws IOException {
-            try (FileOutputStream out = new FileOutputStream(options.getFile())) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            }
+            BufferedImage photo = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D paint = photo.createGraphics();
+            paint.setColor(new Color(lastLens != null && lastLens == CameraSelector.LENS_FACING_FRONT ? 0xEF6C00 : 0x1E88E5));
+            paint.fillRect(0, 0, 160, 120);
+            paint.dispose();
+            ImageIO.write(photo, "jpg", options.getFile());
             executor.execute(() -> callback.onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(options.getFile()))));
         }
     }

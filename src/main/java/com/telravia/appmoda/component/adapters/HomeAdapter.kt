@@ -96,7 +96,8 @@ class HomeAdapter(private val activity: Activity, internal val callback: HomeIte
             productName.typeface = FontsOverride.fontMedium(activity.assets)
             companyName.text = product.companyName
             productName.text = product.name
-            productPrice.text = if (product.price == null) "" else Utils.getFormattedPrice(product.price)
+            productPrice.text = if (product.price == null) "" else
+                activity.getString(R.string.cartPrice, Utils.getFormattedPrice(if (product.isPromotion) product.priceOff else product.price))
             Glide.with(activity).load(product.icon).apply(RequestOptions.circleCropTransform()).into(brandIcon)
             val image = product.images?.firstOrNull()
             Glide.with(activity).load(if (image == null) null else image.url + image.filename).into(productImage)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One quote with its sums (prices as decimal text), address, freight, seller and the items quoted.
+ * One quote with its sums (prices as decimal text), seller and the items quoted.
  */
 public class BudgetDetailResponse extends Budget {
 
@@ -42,12 +42,6 @@ public class BudgetDetailResponse extends Budget {
     @SerializedName("payment")
     @Expose
     private String payment;
-    @SerializedName("address")
-    @Expose
-    private Address address;
-    @SerializedName("datafrete")
-    @Expose
-    private Freight datafrete;
     @SerializedName("seller")
     @Expose
     private UserResponse seller;
@@ -66,8 +60,6 @@ public class BudgetDetailResponse extends Budget {
     public String getTotalPrice() { return totalPrice; }
     public String getAttendedPrice() { return attendedPrice; }
     public String getPayment() { return payment; }
-    public Address getAddress() { return address; }
-    public Freight getDatafrete() { return datafrete; }
     public UserResponse getSeller() { return seller; }
     public List<BrandSalesItem> getItems() { return items; }
 }

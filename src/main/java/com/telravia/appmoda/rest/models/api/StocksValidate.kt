@@ -8,10 +8,6 @@ import java.io.Serializable
  * A product the quote could not take for lack of stock.
  */
 class StocksValidate : Serializable {
-    @SerializedName("product_id")
-    @Expose
-    var productId: String? = null
-
     @SerializedName("name")
     @Expose
     var name: String? = null
