@@ -463,7 +463,7 @@ public class StandInServer {
                     items.add(se.deepCopy());
                 }
             }
-            items.sort(Comparator.comparing((JsonObject o) -> s(o, "name")));
+            items.sort(Comparator.comparing((JsonObject o) -> s(o, "name"), Comparator.nullsFirst(Comparator.naturalOrder())));
             return ok("ok", "response", page(items, num(r.q.get("page"), 1), num(r.q.get("perpage"), 15)));
         }
         if (is(r, "PATCH", "sellers/([^/]+)/updateLastContact")) {

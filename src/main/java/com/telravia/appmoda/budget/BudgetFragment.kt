@@ -87,6 +87,11 @@ class BudgetFragment : Fragment(), BudgetClickListener {
                 Status.ERROR -> {
                     myActivity.hideLoading()
                     Toast.makeText(activity, resource.message, Toast.LENGTH_SHORT).show()
+                    // A later page that failed is asked for again on the next scroll.
+                    if (page > 1) {
+                        page--
+                        canLoadNext = true
+                    }
                 }
                 else -> {}
             }

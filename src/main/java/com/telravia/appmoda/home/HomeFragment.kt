@@ -63,8 +63,9 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var myActivity: BaseActivity
     /**
-     * Only true while a page has loaded and more pages remain; the scroll listener clears it
-     * before asking for the next page so one scroll burst triggers a single request.
+     * Only true while a page has loaded and more pages remain, or a later page failed; the scroll
+     * listener clears it before asking for the next page so one scroll burst triggers a single
+     * request.
      */
     private var canLoadNext: Boolean = false
     private var currentPage: Int = 1
@@ -104,8 +105,9 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
     ): View? {
 
         // A scheme URL passed in the arguments opens that store's info right away, before the feed
-        // is set up.
+        // is set up. It is taken out of the arguments, so a new view does not open it again.
         val storeshemeUrl = arguments?.getString(BUNDLE_STORE_SCHEME_URL)
+        arguments?.remove(BUNDLE_STORE_SCHEME_URL)
         if (!storeshemeUrl.isNullOrEmpty()) getStoreInfo(
             storeshemeUrl
         )
@@ -132,6 +134,8 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
         super.onViewCreated(view, savedInstanceState)
         setupComponents()
         setupRecyclerView()
+        // A new view starts with an empty list, so the next onResume loads the feed again.
+        apiCacheTime = 0
     }
 
     override fun onResume() {
@@ -206,6 +210,12 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
                     view!!.findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing =
                         false
                     Toast.makeText(activity, productsResponse.message, Toast.LENGTH_SHORT).show()
+                    // A later page that failed is asked for again on the next scroll; its loading
+                    // footer stays until then.
+                    if (currentPage > 1) {
+                        currentPage--
+                        canLoadNext = true
+                    }
                 }
             }
         })
@@ -278,9 +288,12 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
     private fun shareImages(product: BrandSalesItem) {
         imageUriArray.clear()
         // Counts finished loads, successes and failures alike, so sharing starts once every image
-        // has been tried even if some fail.
+        // has been tried even if some fail. The callbacks run on Glide's worker threads, so the
+        // count and the list are updated under one lock.
         var cont = 0
         showProgressBar()
+        // With no images no callback runs, so the progress bar is hidden here.
+        if (product.images.isEmpty()) hideProgressBar()
         product.images.forEach {
             Glide.with(context!!)
                 .asBitmap()
@@ -293,9 +306,11 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed image adds no URI but still counts toward the total.
-                        cont++
-                        if (cont == product.images.size) {
-                            sendToWhatsApp()
+                        synchronized(imageUriArray) {
+                            cont++
+                            if (cont == product.images.size) {
+                                sendToWhatsApp()
+                            }
                         }
                         return false
                     }
@@ -307,14 +322,14 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        cont++
-                        val uri = Utils.getLocalBitmapUri(resource, activity)
-                        // Images whose local URI cannot be created are left out of the share.
-                        if (uri != null) imageUriArray.add(uri)
-                        // If the product has no images neither callback runs and the progress bar
-                        // stays shown.
-                        if (cont == product.images.size) {
-                            sendToWhatsApp()
+                        synchronized(imageUriArray) {
+                            cont++
+                            val uri = Utils.getLocalBitmapUri(resource, activity)
+                            // Images whose local URI cannot be created are left out of the share.
+                            if (uri != null) imageUriArray.add(uri)
+                            if (cont == product.images.size) {
+                                sendToWhatsApp()
+                            }
                         }
                         return false
                     }

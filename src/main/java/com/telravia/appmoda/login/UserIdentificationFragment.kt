@@ -86,7 +86,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
                 this.editTextCnpjEmail.showLoading(true)
                 // The mask is stripped only for the server call; the bundle passed on later
                 // carries the field text as typed, after trimming.
-                ApiUtil.validateDocument(Utils.removeDocumentMask(this.editTextCnpjEmail.text)).observe(this.myActivity, object: Observer<ValidateResult>{
+                ApiUtil.validateDocument(Utils.removeDocumentMask(this.editTextCnpjEmail.text)).observe(viewLifecycleOwner, object: Observer<ValidateResult>{
                     override fun onChanged(result: ValidateResult?){
                         isLoading = false
                         editTextCnpjEmail.showLoading(false)
@@ -99,7 +99,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
             } else {
                 isLoading = true
                 this.editTextCnpjEmail.showLoading(true)
-                ApiUtil.validateEmail(this.editTextCnpjEmail.text).observe(this.myActivity, object: Observer<ValidateResult>{
+                ApiUtil.validateEmail(this.editTextCnpjEmail.text).observe(viewLifecycleOwner, object: Observer<ValidateResult>{
                     override fun onChanged(result: ValidateResult?){
                         isLoading = false
                         editTextCnpjEmail.showLoading(false)

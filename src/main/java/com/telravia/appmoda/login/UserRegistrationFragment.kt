@@ -347,13 +347,13 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
     }
 
     /**
-     * The mask is removed before the CNPJ is sent. The observer is tied to the activity's
-     * lifecycle, so it stops receiving once the activity is destroyed. Every failure branch clears
-     * the spinner and makes the register button clickable again.
+     * The mask is removed before the CNPJ is sent. The observer is tied to the view's lifecycle,
+     * so an answer that comes after the screen closed is dropped. Every failure branch clears the
+     * spinner and makes the register button clickable again.
      */
     private fun remoteValidateCnpj(cnpj: String, mustGoRegister: Boolean) {
         val remoteValidateCnpj = ApiUtil.validateDocument(Utils.removeDocumentMask(cnpj))
-        remoteValidateCnpj.observe(myActivity, object : Observer<ValidateResult> {
+        remoteValidateCnpj.observe(viewLifecycleOwner, object : Observer<ValidateResult> {
             override fun onChanged(validateResult: ValidateResult?) {
                 requireView().findViewById<Field>(R.id.editTextCnpj).showLoading(false)
                 // In the action codes, 1 shows the server's own message and 2 shows the local
@@ -410,7 +410,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
      */
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
         val remoteValidateEmail = ApiUtil.validateEmail(email)
-        remoteValidateEmail.observe(myActivity, object : Observer<ValidateResult> {
+        remoteValidateEmail.observe(viewLifecycleOwner, object : Observer<ValidateResult> {
             override fun onChanged(validateResult: ValidateResult?) {
                 requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
                 when (validateResult!!.state) {
@@ -462,7 +462,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
      */
     fun registerUser() {
         val remoteResult = ApiUtil.registerUser(userRegistration, getString(R.string.shopping))
-        remoteResult.observe(myActivity, object : Observer<RegisterResult> {
+        remoteResult.observe(viewLifecycleOwner, object : Observer<RegisterResult> {
             override fun onChanged(result: RegisterResult?) {
                 treatUserRegistration(result)
             }

@@ -645,7 +645,7 @@ public class ApiUtil {
                     // literal below, and a non-empty response list. A successful result that still
                     // says no list was found is reported as an error with that message.
                     if (isResponseOk(response.body().getResult()) &&
-                            !response.body().getResult().getMessage().equals("Nenhuma lista encontrada")
+                            !"Nenhuma lista encontrada".equals(response.body().getResult().getMessage())
                             && response.body().getResponse().size() != 0) {
 
                         catalog.setResponse(response.body().getResponse());

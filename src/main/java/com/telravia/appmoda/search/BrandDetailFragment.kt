@@ -316,8 +316,10 @@ class BrandDetailFragment : Fragment() {
         view!!.findViewById<FollowButton>(R.id.followButton).setOnClickListener {
             // Each tap starts a new follow call with the button's current state and adds a fresh
             // observer on the returned LiveData. Observers are tied to viewLifecycleOwner, so they
-            // go away with the view.
-            viewModel.follow(view!!.findViewById<FollowButton>(R.id.followButton).currentState).observe(viewLifecycleOwner, Observer { resource ->
+            // go away with the view. The state from before the tap comes back if the call fails.
+            val previousState = view!!.findViewById<FollowButton>(R.id.followButton).currentState
+            val previousFollowing = storeFollowing
+            viewModel.follow(previousState).observe(viewLifecycleOwner, Observer { resource ->
                 when(resource!!.status){
                     Status.SUCCESS -> {
                         // The SUCCESS payload is used both as the button label and as a number.
@@ -332,11 +334,13 @@ class BrandDetailFragment : Fragment() {
                     Status.ERROR -> {
                         Toast.makeText(activity, resource.message, Toast.LENGTH_LONG).show()
                         view!!.findViewById<ProgressBar>(R.id.followProgressBar).visibility = View.GONE
+                        view!!.findViewById<FollowButton>(R.id.followButton).text = previousState.toString()
+                        storeFollowing = previousFollowing
                     }
                     Status.LOADING -> {
                         // While a follow request is in flight, both the button text and
                         // storeFollowing are set to "3", the same value storeFollowing starts
-                        // with. If the fragment is destroyed before SUCCESS, "3" is what gets
+                        // with. If the fragment is destroyed before an answer, "3" is what gets
                         // returned to the target.
                         view!!.findViewById<FollowButton>(R.id.followButton).text = "3"
                         storeFollowing = "3"

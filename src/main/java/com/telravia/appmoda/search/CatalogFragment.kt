@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -81,6 +82,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     private lateinit var adapter: CatalogGridAdapter
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var filterAdapter: FilterAdapter
+    // The filter request whose answer fills the chips; only the newest one is observed.
+    private var filterLiveData: LiveData<Resource<CatalogFilterModel>>? = null
 
     private var shimmerLoading: Boolean = true
     private var filterRequest: Boolean = false
@@ -206,6 +209,12 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     myActivity.hideLoading()
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
                     Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                    // A later page that failed is asked for again on the next scroll; its loading
+                    // footer stays until then.
+                    if (catalogSearch.page > 1) {
+                        catalogSearch.page -= 1
+                        canLoadNext = true
+                    }
                 }
             }
         })
@@ -219,7 +228,9 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
     }
 
     private fun loadContent() {
-        viewModel.getFilter().observe(viewLifecycleOwner, Observer<Resource<CatalogFilterModel>> { response ->
+        filterLiveData?.removeObservers(viewLifecycleOwner)
+        filterLiveData = viewModel.getFilter()
+        filterLiveData!!.observe(viewLifecycleOwner, Observer<Resource<CatalogFilterModel>> { response ->
             if (response != null) {
                 val result = response.data
                 if (result != null) {
@@ -579,7 +590,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     if (canLoadNext) {
                         // The flag is cleared before the request so that further scroll-state
                         // changes cannot request the same page twice. It is set again only when a
-                        // successful page is not the last one.
+                        // successful page is not the last one, or when a later page failed.
                         canLoadNext = false
                         loadNextPage()
                     }
@@ -593,8 +604,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
         get() = this.gridLayoutManager.findLastVisibleItemPosition()
 
     /**
-     * Unlike setCatalogSearch, this also clears the filter chips and re-observes the filter list,
-     * so the filters are rebuilt along with the products.
+     * Unlike setCatalogSearch, this also clears the filter chips and observes a new filter list in
+     * place of the previous one, so the filters are rebuilt along with the products.
      */
     private fun loadFirstPage() {
 

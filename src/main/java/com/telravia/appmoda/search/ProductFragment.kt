@@ -125,6 +125,8 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myActivity = (activity as BaseActivity)
+        // onDestroyView drops the database, so each new view takes it again.
+        startDataBase()
         shimmerLoading(true)
         setupOnClickListeners()
         getProduct()
@@ -352,7 +354,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
             if (dataBase != null) {
                 cartManager = CartManager(dataBase!!, dbWorkerThread, brandSchemeUrl)
             }
-            cartManager.getCartItem(product.id).observe(this@ProductFragment,
+            cartManager.getCartItem(product.id).observe(viewLifecycleOwner,
                 object : Observer<BrandSalesItem?> {
                     override fun onChanged(item: BrandSalesItem?) {
                         // A stored cart row wins over the fetched product. With no row, the
@@ -606,10 +608,12 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     private fun shareImages() {
         imageUriArray.clear()
         // Counts finished loads, failed ones included, so the share starts exactly once, after the
-        // last image. Failed images are left out of imageUriArray. With no images, neither
-        // callback runs, so nothing is shared and the progress bar stays visible.
+        // last image. Failed images are left out of imageUriArray. The callbacks run on Glide's
+        // worker threads, so the count and the list are updated under one lock. With no images,
+        // neither callback runs, so nothing is shared and the progress bar is hidden again.
         var cont = 0
         product_progress_bar.visibility = View.VISIBLE
+        if (product.images.isEmpty()) product_progress_bar.visibility = View.GONE
         // Every image is requested at once and callbacks may arrive in any order, so the shared
         // URIs need not follow product.images order.
         product.images.forEach {
@@ -624,9 +628,11 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
                             target: Target<Bitmap>?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            cont += 1
-                            if (cont == product.images.size) {
-                                sendToWhatsApp()
+                            synchronized(imageUriArray) {
+                                cont += 1
+                                if (cont == product.images.size) {
+                                    sendToWhatsApp()
+                                }
                             }
                             return false
                         }
@@ -639,12 +645,14 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
                             isFirstResource: Boolean
                         ): Boolean {
 
-                            cont += 1
-                            Utils.getLocalBitmapUri(resource, activity)?.let { localBitmapUri ->
-                                imageUriArray.add(localBitmapUri)
-                            }
-                            if (cont == product.images.size) {
-                                sendToWhatsApp()
+                            synchronized(imageUriArray) {
+                                cont += 1
+                                Utils.getLocalBitmapUri(resource, activity)?.let { localBitmapUri ->
+                                    imageUriArray.add(localBitmapUri)
+                                }
+                                if (cont == product.images.size) {
+                                    sendToWhatsApp()
+                                }
                             }
                             return false
                         }

@@ -276,6 +276,12 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                         searchBrandActivity.hideLoading()
                         swipeContainer.isRefreshing = false
                         Toast.makeText(activity, resource.message, Toast.LENGTH_SHORT).show()
+                        // A later page that failed is asked for again on the next scroll; its
+                        // loading footer stays until then.
+                        if (searchBrandRequest.page > 1) {
+                            searchBrandRequest.page = searchBrandRequest.page - 1
+                            canLoadNext = true
+                        }
                     }
                 }
             }

@@ -12,7 +12,7 @@ class VendorModel {
     var phone: String? = null
 
     fun firstChar(): String? {
-        return name?.first().toString()
+        return name?.firstOrNull()?.toString()
     }
 
     /**

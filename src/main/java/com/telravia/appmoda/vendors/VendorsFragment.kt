@@ -108,9 +108,8 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
         viewModel.getSellers(searchVendorsRequest)
     }
 
-    @SuppressLint("FragmentLiveDataObserve")
     private fun installListener() {
-        viewModel.sellerDetails.observe(this, object : Observer<Resource<SellerResponse?>?> {
+        viewModel.sellerDetails.observe(viewLifecycleOwner, object : Observer<Resource<SellerResponse?>?> {
             override fun onChanged(t: Resource<SellerResponse?>?) {
                 when (t?.status) {
                     Status.LOADING -> {
@@ -152,6 +151,12 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
                         swipe.isRefreshing = false
                         myActivity.hideLoading()
                         Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+                        // A later page that failed is asked for again on the next scroll; its
+                        // loading footer stays until then.
+                        if (searchVendorsRequest.page > 1) {
+                            searchVendorsRequest.page--
+                            canLoadNext = true
+                        }
                     }
                     else -> {}
                 }
@@ -159,7 +164,7 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
 
         })
 
-        viewModel.lastContactDetails.observe(this, object : Observer<Resource<ResultModel?>?> {
+        viewModel.lastContactDetails.observe(viewLifecycleOwner, object : Observer<Resource<ResultModel?>?> {
 
             override fun onChanged(resource: Resource<ResultModel?>?) {
                 when (resource?.status) {
@@ -343,8 +348,8 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
                 val totalItemCount = recyclerView.layoutManager!!.itemCount
                 // Prefetches when the last visible row is within 25 of the end. canLoadNext is
                 // cleared before the request so repeated scroll events fire only one load; only a
-                // SUCCESS that is not the last page sets it true again. Example: with 40 rows,
-                // scrolling to position 15 or later triggers page 2.
+                // SUCCESS that is not the last page, or a failed later page, sets it true again.
+                // Example: with 40 rows, scrolling to position 15 or later triggers page 2.
                 if ((lastVisibleItemPosition >= totalItemCount - 25) and canLoadNext) {
                     canLoadNext = false
                     loadNextPage()

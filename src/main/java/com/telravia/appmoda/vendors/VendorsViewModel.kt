@@ -60,12 +60,14 @@ class VendorsViewModel(application: Application) : AndroidViewModel(application)
         @JvmStatic
         @BindingAdapter(requireAll = false, value = ["app:context", "loadUrl"])
         fun loadRemoteImage(iv: ImageView, context: Context?, url: String?) {
-            // Clearing the bitmap keeps a recycled view from showing a previous vendor's photo.
+            // Cancelling a pending load and clearing the bitmap keep a recycled view from showing a
+            // previous vendor's photo.
             if (context != null && !url.isNullOrEmpty()) {
                 Glide.with(context).load(url)
                     .apply(RequestOptions.circleCropTransform())
                     .into(iv)
             } else {
+                Glide.with(iv.context).clear(iv)
                 iv.setImageBitmap(null)
             }
         }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -59,8 +60,7 @@ public class BudgetTest {
         return ((RecyclerView) view(R.id.budgetRecyclerView)).getAdapter().getItemCount();
     }
 
-    @Test
-    public void quotesArePagedNewestFirst() throws Exception {
+    private void addQuotes() {
         JsonArray quotes = server.data().getAsJsonArray("quotes");
         for (int i = 10; i < 30; i++) {
             JsonObject copy = quotes.get(1).getAsJsonObject().deepCopy();
@@ -68,13 +68,23 @@ public class BudgetTest {
             copy.addProperty("date_quote", "2023-01-" + i + " 10:00:00");
             quotes.add(copy);
         }
+    }
+
+    @Test
+    public void quotesArePagedNewestFirst() throws Exception {
+        addQuotes();
         start(new Intent());
         waitFor(() -> rows() == 15 + 1); // a page of 15 and the loading footer
         RecyclerView list = (RecyclerView) view(R.id.budgetRecyclerView);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("04/05/2024", ((TextView) list.getChildAt(0).findViewById(R.id.budgetDateTextView)).getText().toString());
 
+        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
         list.scrollToPosition(15);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = TestServer.start();
+        addQuotes();
+        list.scrollBy(0, -10);
         waitFor(() -> rows() == 22);
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -85,14 +86,23 @@ public class HomeTest {
         server.data().getAsJsonArray("products").add(p);
     }
 
+    private void addFeed() {
+        for (int i = 0; i < 12; i++) addFeatured("50" + i, "Peça " + i, "2024-01-" + (10 + i) + " 10:00:00");
+    }
+
     @Test
     public void feedLoadsPageByPageAndPullToRefreshReloads() {
-        for (int i = 0; i < 12; i++) addFeatured("50" + i, "Peça " + i, "2024-01-" + (10 + i) + " 10:00:00");
+        addFeed();
         open();
         waitFor(() -> rows() == 11); // 10 cards and the loading footer
         assertEquals("Blusa Básica", ((HomeAdapter) list().getAdapter()).getItem(1).getName());
         list().scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
+        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
+        list().smoothScrollBy(0, 10);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = TestServer.start();
+        addFeed();
         list().smoothScrollBy(0, 10);
         waitFor(() -> rows() == 14); // the last 4 cards, no footer on the last page
 

@@ -35,6 +35,13 @@ public class FieldMaskTest {
     public void cnpjOrEmailMasksDigitsAndLeavesEmailsFree() {
         assertEquals("11.222.333/0001-81", typed(1001, "112223330001819"));
         assertEquals("lojista.comprida@teste.com.br", typed(1001, "lojista.comprida@teste.com.br"));
+
+        Field field = new Field(RuntimeEnvironment.getApplication(), null);
+        field.setTextWatcher(1001);
+        type(field, "123456");
+        assertEquals("12.345.6", field.getText());
+        field.getEditTextField().getText().delete(3, 4); // a digit in the middle
+        assertEquals("12.45.6", field.getText());
     }
 
     @Test

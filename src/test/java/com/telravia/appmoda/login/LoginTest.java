@@ -164,6 +164,7 @@ public class LoginTest {
         View spinner = view(activity, R.id.baseProgressBar);
         waitFor(() -> spinner.getVisibility() == View.GONE);
         assertFalse(activity.isFinishing());
+        assertTrue(view(activity, R.id.buttonRegister).isClickable());
 
         field(R.id.editTextPasswordConfirmation).setText("abc123");
         click(activity, R.id.buttonRegister);
@@ -172,6 +173,22 @@ public class LoginTest {
         assertEquals("45723174000110", Preferences.getCnpj());
         assertEquals(2, server.data().getAsJsonArray("users").size());
         assertEquals("11912345678", server.data().getAsJsonArray("users").get(1).getAsJsonObject().get("phone").getAsString());
+    }
+
+    @Test
+    public void closingRegistrationWhileTheServerChecksLeavesNothingPending() {
+        start();
+        type(field(R.id.editTextCnpjEmail), "45723174000110");
+        click(activity, R.id.userIdentificationButton);
+        waitFor(() -> top(activity) instanceof UserRegistrationFragment);
+        field(R.id.editTextEmail).setText("nova@loja.com.br");
+        View register = view(activity, R.id.buttonRegister);
+        View close = view(activity, R.id.imgClose);
+        register.performClick(); // the e-mail check goes to the server
+        close.performClick(); // and the screen closes before its answer
+        int[] ticks = {0};
+        waitFor(() -> ++ticks[0] > 25);
+        assertTrue(top(activity) instanceof UserIdentificationFragment);
     }
 
     @Test

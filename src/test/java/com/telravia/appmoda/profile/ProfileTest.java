@@ -154,6 +154,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void leavingPersonalDataBeforeTheServerAnswersLeavesNothingPending() {
+        click(R.id.profileVestiprimeTextView);
+        fillPersonalData("529.982.247-25", "nova@teste.com.br", "(11) 91234-5678"); // the e-mail check goes to the server
+        view(R.id.back_home).performClick(); // and the screen closes before its answer
+        int[] ticks = {0};
+        waitFor(() -> ++ticks[0] > 25);
+
+        click(R.id.profileVestiprimeTextView);
+        ((Field) view(R.id.nameEditText)).setText("Maria Souza");
+        view(R.id.vestiprimePersonalDataButton).performClick(); // the update goes to the server
+        view(R.id.back_home).performClick();
+        waitFor(() -> "Maria Souza".equals(user().get("name").getAsString()) && ++ticks[0] > 50);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void personalDataButtonNeedsValidCpfEmailAndPhone() {
         click(R.id.profileVestiprimeTextView);
         View button = view(R.id.vestiprimePersonalDataButton);

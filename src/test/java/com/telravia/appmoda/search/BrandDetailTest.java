@@ -104,5 +104,6 @@ public class BrandDetailTest {
         view(R.id.followButton).performClick();
         waitFor(() -> activity.getString(R.string.unknownError).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, view(R.id.followProgressBar).getVisibility());
+        assertEquals("Seguindo", text(R.id.followButton)); // the state from before the tap
     }
 }

@@ -1,22 +1,28 @@
 package com.telravia.appmoda.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telravia.appmoda.R;
+import com.telravia.appmoda.TestServer;
 import com.telravia.appmoda.component.Field;
+import com.telravia.appmoda.component.adapters.CatalogGridAdapter;
+import com.telravia.stub.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,25 +34,51 @@ public class CatalogTest {
         screen = new CatalogScreen();
     }
 
-    @Test
-    public void catalogPagesAndRefreshes() {
-        JsonArray products = screen.server.data().getAsJsonArray("products");
+    private static void addProducts(StandInServer server) {
+        JsonArray products = server.data().getAsJsonArray("products");
         for (int i = 0; i < 35; i++) {
             JsonObject copy = products.get(1).getAsJsonObject().deepCopy();
             copy.addProperty("id", "5" + i);
             copy.addProperty("name", "Blusa " + i);
             products.add(copy);
         }
+    }
+
+    @Test
+    public void catalogPagesAndRefreshes() {
+        addProducts(screen.server);
         CatalogFragment catalog = screen.openCatalog("Moda Sol");
         assertEquals("Moda Sol", screen.text(R.id.actionbar_title));
         assertEquals(2 + 30 + 1, screen.gridCount()); // two gaps under the filter bar, a page, the loading footer
 
         RecyclerView grid = screen.view(R.id.rvCatalog);
+        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
         grid.smoothScrollToPosition(screen.gridCount() - 1);
+        screen.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        addProducts(TestServer.start());
+        grid.smoothScrollBy(0, 10);
         screen.waitFor(() -> screen.gridCount() == 2 + 38);
 
         catalog.onRefresh();
+        catalog.onRefresh(); // pulled again before the first answer: the filter chips still come once
         screen.waitFor(() -> screen.gridCount() == 2 + 30 + 1);
+        RecyclerView chips = screen.view(R.id.filterRecyclerView);
+        int[] ticks = {0};
+        screen.waitFor(() -> chips.getAdapter().getItemCount() > 0 && ++ticks[0] > 10);
+        assertEquals(3, chips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowReboundToAProductWithoutImagesShowsNone() {
+        screen.openCatalog("Moda Sol");
+        RecyclerView grid = screen.view(R.id.rvCatalog);
+        RecyclerView.ViewHolder row = grid.getChildViewHolder(screen.row(R.id.rvCatalog, "Vestido Floral"));
+        ImageView image = row.itemView.findViewById(R.id.ivCatalogImage);
+        screen.waitFor(() -> image.getDrawable() != null);
+        CatalogGridAdapter adapter = (CatalogGridAdapter) grid.getAdapter();
+        adapter.getItem(row.getAdapterPosition()).getImages().clear();
+        adapter.onBindViewHolder(row, row.getAdapterPosition());
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.google.gson.JsonObject;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.TestServer;
 import com.telravia.appmoda.component.Field;
+import com.telravia.appmoda.component.adapters.BrandFilterAdapter;
 import com.telravia.appmoda.home.HomeActivity;
+import com.telravia.appmoda.rest.models.api.CatalogFilterItem;
 import com.telravia.appmoda.util.Preferences;
 import com.telravia.stub.StandInServer;
 
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,8 +91,7 @@ public class SearchBrandTest {
         ((Field) view(R.id.searchField)).getEditTextField().setText(text);
     }
 
-    @Test
-    public void listsBrandsPageByPageAndPullToRefreshReloads() {
+    private void addBrands() {
         JsonArray brands = server.data().getAsJsonArray("brands");
         for (int i = 0; i < 50; i++) {
             JsonObject b = brands.get(2).getAsJsonObject().deepCopy();
@@ -96,10 +100,20 @@ public class SearchBrandTest {
             b.addProperty("scheme_url", "zeta-" + i);
             brands.add(b);
         }
+    }
+
+    @Test
+    public void listsBrandsPageByPageAndPullToRefreshReloads() {
+        addBrands();
         open();
         waitFor(() -> rows() == 51); // 50 brands and the loading footer
         list().scrollToPosition(50);
         shadowOf(Looper.getMainLooper()).idle();
+        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
+        list().smoothScrollBy(0, 10);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = TestServer.start();
+        addBrands();
         list().smoothScrollBy(0, 10);
         waitFor(() -> rows() == 53); // the last 3, no footer on the last page
 
@@ -133,6 +147,32 @@ public class SearchBrandTest {
         waitFor(() -> rows() == 2 && chips.getAdapter().getItemCount() == 1);
         chips.getChildAt(0).performClick(); // cleared
         waitFor(() -> rows() == 3 && chips.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void filterStripHandsOnTheTappedChipAndRestoresItsWholeList() {
+        open();
+        waitFor(() -> rows() == 3 && ((RecyclerView) view(R.id.filterRecyclerView)).getChildCount() == 3);
+        List<String> tapped = new ArrayList<>();
+        BrandFilterAdapter strip = new BrandFilterAdapter(activity, (item, selected) -> tapped.add(item.getDisplayName() + " " + selected));
+        for (String names : new String[]{"A B C", "D"}) {
+            List<CatalogFilterItem> items = new ArrayList<>();
+            for (String name : names.split(" ")) {
+                CatalogFilterItem item = new CatalogFilterItem();
+                item.setDisplayName(name);
+                items.add(item);
+            }
+            strip.addAll(items);
+        }
+        RecyclerView chips = view(R.id.filterRecyclerView);
+        chips.setAdapter(strip);
+        waitFor(() -> chips.getChildCount() == 4);
+        chips.getChildAt(2).performClick();
+        waitFor(() -> chips.getChildCount() == 1);
+        chips.getChildAt(0).performClick(); // cleared again
+        waitFor(() -> chips.getChildCount() == 4);
+        assertEquals("[C true, C false]", tapped.toString());
+        assertEquals(4, strip.getItemCount());
     }
 
     @Test

@@ -4,13 +4,17 @@ import static com.telravia.appmoda.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,8 +86,7 @@ public class VendorsTest {
         return null;
     }
 
-    @Test
-    public void listsVendorsPageByPageAndPullToRefreshReloads() {
+    private void addSellers() {
         JsonArray sellers = server.data().getAsJsonArray("sellers");
         for (int i = 0; i < 60; i++) {
             JsonObject s = new JsonObject();
@@ -91,11 +94,21 @@ public class VendorsTest {
             s.addProperty("name", String.format("Vendedor %02d", i));
             sellers.add(s);
         }
+    }
+
+    @Test
+    public void listsVendorsPageByPageAndPullToRefreshReloads() {
+        addSellers();
         open();
         waitFor(() -> rows() == 51); // 50 vendors and the loading footer
         RecyclerView list = view(R.id.vendorsRecyclerView);
         list.scrollToPosition(50);
         shadowOf(Looper.getMainLooper()).idle();
+        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
+        list.smoothScrollBy(0, 10);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = TestServer.start();
+        addSellers();
         list.smoothScrollBy(0, 10);
         waitFor(() -> rows() == 63); // the last 13, no footer
 
@@ -141,6 +154,35 @@ public class VendorsTest {
         waitFor(() -> seller("100").get("last_contact_date").getAsString().startsWith(
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         waitFor(() -> today.contentEquals(((TextView) row("Ana Souza").findViewById(R.id.lastContactTextView)).getText()));
+    }
+
+    @Test
+    public void rowsOfVendorsWithoutNameOrPhotoShowNeitherAnotherPhotoNorNull() {
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("id", "300");
+        server.data().getAsJsonArray("sellers").add(nameless);
+        nameless = nameless.deepCopy();
+        nameless.addProperty("id", "301");
+        nameless.addProperty("name", "");
+        server.data().getAsJsonArray("sellers").add(nameless);
+        open();
+        RecyclerView list = view(R.id.vendorsRecyclerView);
+        waitFor(() -> list.getChildCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            assertNotEquals("null", ((TextView) list.getChildAt(i).findViewById(R.id.insideCircleTextView)).getText().toString());
+        }
+
+        // A row rebound to a vendor without photo while its earlier photo is still loading.
+        ImageView recycled = new ImageView(activity);
+        ImageView other = new ImageView(activity);
+        recycled.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        other.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        String photo = server.url() + "img/outro.png";
+        VendorsViewModel.loadRemoteImage(recycled, activity, photo);
+        VendorsViewModel.loadRemoteImage(recycled, activity, null);
+        VendorsViewModel.loadRemoteImage(other, activity, photo);
+        waitFor(() -> other.getDrawable() != null);
+        assertNull(((BitmapDrawable) recycled.getDrawable()).getBitmap());
     }
 
     @Test

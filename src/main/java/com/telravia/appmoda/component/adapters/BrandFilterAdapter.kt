@@ -25,8 +25,7 @@ class BrandFilterAdapter(internal val context: Context, internal val filterItemC
 
     internal var itemSelected = false
     /**
-     * Snapshot of every item added through addAll; selectData restores from it, and clicks look up
-     * the item here.
+     * Snapshot of every item added through addAll; selectData restores from it.
      */
     internal val fullModel: ArrayList<CatalogFilterItem> = ArrayList()
     private var filterItems: ArrayList<CatalogFilterItem> = ArrayList()
@@ -71,9 +70,7 @@ class BrandFilterAdapter(internal val context: Context, internal val filterItemC
         for (item in filterResult) {
             add(item)
         }
-        // Copies the whole visible list, not just filterResult, so items added earlier with add
-        // are copied again on a second addAll.
-        fullModel.addAll(this.filterItems)
+        fullModel.addAll(filterResult)
     }
 
     fun remove(item: CatalogFilterItem) {
@@ -151,7 +148,9 @@ class BrandFilterAdapter(internal val context: Context, internal val filterItemC
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // layoutPosition is read when the click happens, not when the row is bound,
-                    // because rows move as others are removed.
+                    // because rows move as others are removed. The tapped item is taken before
+                    // selectData changes the list.
+                    val item = filterItems[layoutPosition]
                     selectData(layoutPosition)
                     if (itemSelected) {
                         itemView.findViewById<ImageView>(R.id.cleanFilterSelectionImage).visibility = View.VISIBLE
@@ -163,9 +162,7 @@ class BrandFilterAdapter(internal val context: Context, internal val filterItemC
                         itemView.findViewById<ConstraintLayout>(R.id.containerListFilter).backgroundColor = ContextCompat.getColor(context, R.color.colorIconNavBarBackground)
                         setConstraintSet()
                     }
-                    // After selection the row sits at 0 and after restore at its old index, so
-                    // fullModel[layoutPosition] is right only when the selected row was first.
-                    filterItemClickListener.onFilterItemClick(fullModel[layoutPosition], itemSelected)
+                    filterItemClickListener.onFilterItemClick(item, itemSelected)
                 }
             })
 

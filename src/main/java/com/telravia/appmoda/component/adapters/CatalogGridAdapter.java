@@ -101,8 +101,6 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // 1 are never shown as products.
                 final BrandSalesItem brandSalesItem = brandSalesItems.get(position);
 
-                // The listener captures the position at bind time; if an earlier row is removed
-                // without a rebind, the click reports the old index.
                 catalogVH.bind(position ,listener);
 
                 // title
@@ -140,8 +138,8 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 try {
                     // Takes the first image only. An empty image list, a missing size or a null
-                    // path throws, and the catch below leaves the image view showing whatever it
-                    // last loaded.
+                    // path throws, and the catch below clears the image view so a recycled row
+                    // does not keep the image it last loaded.
                     String completeUrl = ((Image) brandSalesItem.getImages().get(0)).getUrl() + ((Image) brandSalesItem.getImages().get(0)).getSizes().getLarge().getPath();
                     Glide.with(activity)
                             .load(completeUrl)
@@ -162,6 +160,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .into(catalogVH.mCatalogImage);
                 } catch (Exception ex) {
                     // skip image
+                    Glide.with(activity).clear(catalogVH.mCatalogImage);
                 }
 
                 break;
@@ -337,7 +336,8 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.rowItemClick(v, position);
+                    // Read when tapped, as rows above may have been removed since the bind.
+                    listener.rowItemClick(v, getAdapterPosition());
                 }
             });
         }

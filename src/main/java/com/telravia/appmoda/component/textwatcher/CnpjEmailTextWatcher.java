@@ -13,8 +13,6 @@ import java.util.regex.Pattern;
  */
 public class CnpjEmailTextWatcher extends BaseTextWatcher {
 
-  private boolean isRunning = false;
-  private boolean isDeleting = false;
   private Field textField;
 
   private static final String mask = "##.###.###/####-##";

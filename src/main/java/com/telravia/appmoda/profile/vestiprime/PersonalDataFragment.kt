@@ -179,7 +179,7 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
             emailEditText.showLoading(true)
             // The check runs asynchronously, so validEmail keeps its old value until the observer
             // fires. The changeStatusButton call that follows this validation may therefore use a
-            // stale email state.
+            // stale email state; the observer refreshes the button once the answer is in.
             remoteValidateEmail(email, false)
         } else {
             if (emailEditText.text.isNotEmpty()) {
@@ -220,7 +220,7 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
     private fun remoteValidateEmail(email: String, mustGoRegister: Boolean) {
         val result = ApiUtil.validateEmail(email)
         result.observe(
-            profileActivity,
+            viewLifecycleOwner,
             object : Observer<ValidateResult?> {
                 override fun onChanged(resultReceived: ValidateResult?) {
                     emailEditText.showLoading(false)
@@ -254,6 +254,7 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
                             .show()
                         validEmail = false
                     }
+                    changeStatusButton()
                 }
             })
     }
@@ -295,7 +296,7 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
             emailEditText.text.trim(), nameEditText.text, phoneEditText.text
         )
         result.observe(
-            activity as ProfileActivity,
+            viewLifecycleOwner,
             object : Observer<UpdateProfileResult?> {
                 override fun onChanged(resultReceived: UpdateProfileResult?) {
                     (activity as ProfileActivity).hideLoading()
@@ -358,6 +359,13 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
                 }
             }
         }
+    }
+
+    // An update answer that comes after the view is gone is no longer observed, so the loading it
+    // would have hidden is hidden here.
+    override fun onDestroyView() {
+        profileActivity.hideLoading()
+        super.onDestroyView()
     }
 
 }

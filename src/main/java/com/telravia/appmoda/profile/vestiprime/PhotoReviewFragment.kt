@@ -87,7 +87,7 @@ class PhotoReviewFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.take_new_photo_textView).typeface =
             FontsOverride.fontMedium(profileActivity.assets)
         requireView().findViewById<TextView>(R.id.take_new_photo_textView).paintFlags =
-            Paint.UNDERLINE_TEXT_FLAG
+            requireView().findViewById<TextView>(R.id.take_new_photo_textView).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         requireView().findViewById<Button>(R.id.photo_review_button).typeface =
             FontsOverride.fontHeavy(profileActivity.assets)
         requireView().findViewById<Button>(R.id.photo_review_button).background =

@@ -91,8 +91,8 @@ class TakeSelfieInformationFragment : Fragment(), View.OnClickListener {
             val bundle = Bundle()
             // The document URIs are passed on as strings under the same keys this fragment reads,
             // so the review screen gets all three photos.
-            bundle.putString("saved_document_front", documentPhotoFront.toString())
-            bundle.putString("saved_document_back", documentPhotoBack.toString())
+            bundle.putString("saved_document_front", documentPhotoFront?.toString())
+            bundle.putString("saved_document_back", documentPhotoBack?.toString())
             bundle.putString("selfie", selfie)
 
             val newFragment = PhotoReviewFragment()

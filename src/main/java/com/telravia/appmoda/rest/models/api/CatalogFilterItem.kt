@@ -69,7 +69,7 @@ class CatalogFilterItem() : Parcelable {
     }
 
     /**
-     * hashCode is not overridden, so equal items may still hash differently in sets and maps.
+     * hashCode reads the same fields, so equal items hash alike in sets and maps.
      */
     override fun equals(other: Any?) =
         when {
@@ -87,6 +87,8 @@ class CatalogFilterItem() : Parcelable {
                 isMarked == other.isMarked
             }
     }
+
+    override fun hashCode() = java.util.Objects.hash(id, name, displayName, parent, child, childList, isMarked)
 
     companion object CREATOR : Parcelable.Creator<CatalogFilterItem> {
         override fun createFromParcel(parcel: Parcel): CatalogFilterItem {
