@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -47,6 +48,17 @@ public final class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Runs step with the server stopped, so its request fails on the network, waits for the app's
+     * error toast, then starts a fresh (reseeded) server and returns it.
+     */
+    public static StandInServer failWhile(Runnable step) {
+        stop();
+        step.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return start();
     }
 
     /** Runs the main looper until done holds (server replies arrive on other threads). */

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -79,10 +78,8 @@ public class BudgetTest {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("04/05/2024", ((TextView) list.getChildAt(0).findViewById(R.id.budgetDateTextView)).getText().toString());
 
-        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
-        list.scrollToPosition(15);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        server = TestServer.start();
+        // Page 2 fails on the network, and a later scroll asks for it again.
+        server = TestServer.failWhile(() -> list.scrollToPosition(15));
         addQuotes();
         list.scrollBy(0, -10);
         waitFor(() -> rows() == 22);

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -98,10 +97,8 @@ public class HomeTest {
         assertEquals("Blusa Básica", ((HomeAdapter) list().getAdapter()).getItem(1).getName());
         list().scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
-        list().smoothScrollBy(0, 10);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        server = TestServer.start();
+        // Page 2 fails on the network, and a later scroll asks for it again.
+        server = TestServer.failWhile(() -> list().smoothScrollBy(0, 10));
         addFeed();
         list().smoothScrollBy(0, 10);
         waitFor(() -> rows() == 14); // the last 4 cards, no footer on the last page

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +51,8 @@ public class CatalogTest {
         assertEquals(2 + 30 + 1, screen.gridCount()); // two gaps under the filter bar, a page, the loading footer
 
         RecyclerView grid = screen.view(R.id.rvCatalog);
-        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
-        grid.smoothScrollToPosition(screen.gridCount() - 1);
-        screen.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        addProducts(TestServer.start());
+        // Page 2 fails on the network, and a later scroll asks for it again.
+        addProducts(TestServer.failWhile(() -> grid.smoothScrollToPosition(screen.gridCount() - 1)));
         grid.smoothScrollBy(0, 10);
         screen.waitFor(() -> screen.gridCount() == 2 + 38);
 

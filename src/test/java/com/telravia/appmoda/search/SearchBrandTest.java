@@ -109,10 +109,8 @@ public class SearchBrandTest {
         waitFor(() -> rows() == 51); // 50 brands and the loading footer
         list().scrollToPosition(50);
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
-        list().smoothScrollBy(0, 10);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        server = TestServer.start();
+        // Page 2 fails on the network, and a later scroll asks for it again.
+        server = TestServer.failWhile(() -> list().smoothScrollBy(0, 10));
         addBrands();
         list().smoothScrollBy(0, 10);
         waitFor(() -> rows() == 53); // the last 3, no footer on the last page

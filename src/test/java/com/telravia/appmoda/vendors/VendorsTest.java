@@ -104,10 +104,8 @@ public class VendorsTest {
         RecyclerView list = view(R.id.vendorsRecyclerView);
         list.scrollToPosition(50);
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.stop(); // page 2 fails on the network, and a later scroll asks for it again
-        list.smoothScrollBy(0, 10);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        server = TestServer.start();
+        // Page 2 fails on the network, and a later scroll asks for it again.
+        server = TestServer.failWhile(() -> list.smoothScrollBy(0, 10));
         addSellers();
         list.smoothScrollBy(0, 10);
         waitFor(() -> rows() == 63); // the last 13, no footer
