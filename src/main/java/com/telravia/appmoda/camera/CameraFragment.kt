@@ -37,7 +37,7 @@ import java.util.concurrent.Executors
  * returning the saved file URI to the target fragment.
  */
 class CameraFragment : Fragment(), View.OnClickListener {
-    private var typeLayout = 0
+    private var typeLayout = CameraStyle.LAYOUT_DOCUMENT
     // true selects the back-facing lens, false the front-facing one
     private var typeCamera = false
     private var typeDocument: String? = null
@@ -62,9 +62,9 @@ class CameraFragment : Fragment(), View.OnClickListener {
             documentPhotoFront = it
         }
         // The selfie layout is chosen only when the argument's value is exactly "selfie"; any
-        // other value keeps layout 0.
+        // other value keeps LAYOUT_DOCUMENT.
         if (arguments?.getString(LAYOUT_CAMERA_SELFIE) == LAYOUT_CAMERA_SELFIE) {
-            typeLayout = 1
+            typeLayout = CameraStyle.LAYOUT_SELFIE
         }
         setupComponents()
         startCamera()
@@ -92,7 +92,7 @@ class CameraFragment : Fragment(), View.OnClickListener {
             }
         } else {
             // The selfie layout hides the description even though its font is still set below.
-            if (typeLayout == 1) {
+            if (typeLayout == CameraStyle.LAYOUT_SELFIE) {
                 val textViewDescription = requireView().findViewById<TextView>(R.id.camera_capture_textView)
                 textViewDescription.visibility = View.GONE
             }

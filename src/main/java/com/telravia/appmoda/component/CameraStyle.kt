@@ -47,11 +47,11 @@ class CameraStyle : View {
 
     private fun initPaints() {
         mTransparentPaint = Paint()
-        mTransparentPaint.color = 0x00000000
+        mTransparentPaint.color = Color.TRANSPARENT
         mSemiBlackPaint = Paint()
         // Both paints are fully transparent, so drawing the path with them adds nothing visible;
         // the dimming comes from drawColor.
-        mSemiBlackPaint.color = 0x00000000
+        mSemiBlackPaint.color = Color.TRANSPARENT
         mRectF = RectF()
 
     }

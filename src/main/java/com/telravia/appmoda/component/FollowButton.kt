@@ -41,7 +41,7 @@ class FollowButton(context: Context, attrs: AttributeSet) : AppCompatTextView(co
 
     @Suppress("DEPRECATION")
     private fun setSupportedBackground(drawable: Int, view: View) {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             view.background = context.resources.getDrawable(drawable)
         else
             view.setBackgroundDrawable(context.resources.getDrawable(drawable))

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.app.FragmentManager
 import android.app.FragmentTransaction
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -52,9 +53,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @SuppressLint("SyntheticAccessor")
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // 40, 60 and 80 are the platform values of TRIM_MEMORY_BACKGROUND, TRIM_MEMORY_MODERATE
-        // and TRIM_MEMORY_COMPLETE; lower levels keep the activity open.
-        if (level == 40 || level == 60 || level == 80) {
+        // Lower levels keep the activity open.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND || level == ComponentCallbacks2.TRIM_MEMORY_MODERATE || level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
             finish()
         }
     }

@@ -470,8 +470,8 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only result code 100 triggers a reload; the request code is not checked.
-        if (resultCode == 100)
+        // Only SHOULD_UPDATE_RESULT_CODE triggers a reload; the request code is not checked.
+        if (resultCode == BrandDetailFragment.SHOULD_UPDATE_RESULT_CODE)
             loadFirstPage()
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.telravia.appmoda.R
 import com.telravia.appmoda.component.Field
+import com.telravia.appmoda.profile.vestiprime.PhotoReviewFragment
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Validation
 
@@ -83,13 +84,13 @@ class ChangeEmailFragment : Fragment(), View.OnClickListener, TextView.OnEditorA
         return false
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A result of 1001 from InformationTakePhotoFragment closes this screen and passes 1001 on
+        // CHANGE_EMAIL_HAS_SENT_CODE from InformationTakePhotoFragment closes this screen and passes it on
         // to the fragment that opened it.
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
             myActivity.onBackPressed()
             // Requires this fragment to have been opened with a target fragment; otherwise the !!
             // throws.
-            targetFragment!!.onActivityResult(targetRequestCode, 1001, Intent())
+            targetFragment!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
         }
     }
     override fun onClick(v: View) {

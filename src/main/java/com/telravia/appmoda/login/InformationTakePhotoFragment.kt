@@ -10,14 +10,17 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
+import com.telravia.appmoda.profile.vestiprime.PhotoReviewFragment
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.Actions
 import com.telravia.appmoda.rest.models.aac.RecoverPasswordResult
+import com.telravia.appmoda.rest.models.aac.States
 import com.telravia.appmoda.rest.models.api.SendChangeEmail
 import com.telravia.appmoda.util.FontsOverride
 import kotlinx.android.synthetic.main.fragment_information_take_photo.*
 
 /**
- * Last step of the e-mail change: sends it and reports 1001 back to ChangeEmailFragment.
+ * Last step of the e-mail change: sends it and reports CHANGE_EMAIL_HAS_SENT_CODE back to ChangeEmailFragment.
  */
 class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
     private lateinit var myActivity: MainActivity
@@ -42,13 +45,13 @@ class InformationTakePhotoFragment : Fragment(), View.OnClickListener {
         ApiUtil.sendChangeEmail(myActivity, changeEmail).observe(viewLifecycleOwner, Observer<RecoverPasswordResult> { result ->
             myActivity.hideLoading()
             when {
-                result.state != 1 -> toast(R.string.internetError)
-                result.action == 1 -> {
+                result.state != States.RESPONSE_OK -> toast(R.string.internetError)
+                result.action == Actions.RESPONSE_OK -> {
                     val target = targetFragment
                     myActivity.onBackPressed()
-                    target!!.onActivityResult(targetRequestCode, 1001, Intent())
+                    target!!.onActivityResult(targetRequestCode, PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE, Intent())
                 }
-                result.action == 2 -> toast(R.string.changeEmailError)
+                result.action == Actions.RESPONSE_ERROR -> toast(R.string.changeEmailError)
                 else -> toast(R.string.unknownError)
             }
         })

@@ -14,9 +14,13 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
+import com.telravia.appmoda.profile.vestiprime.PhotoReviewFragment
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.Actions
+import com.telravia.appmoda.rest.models.aac.LoginAction
 import com.telravia.appmoda.rest.models.aac.LoginResult
 import com.telravia.appmoda.rest.models.aac.RecoverPasswordResult
+import com.telravia.appmoda.rest.models.aac.States
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Utils
 import com.telravia.appmoda.util.Validation
@@ -64,13 +68,13 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
         ApiUtil.login(login, password, getString(R.string.shopping)).observe(viewLifecycleOwner, Observer<LoginResult> { result ->
             myActivity.hideLoading()
             when {
-                result.state != 1 -> toast(getString(R.string.internetError))
-                result.action == 1 -> {
+                result.state != States.RESPONSE_OK -> toast(getString(R.string.internetError))
+                result.action == LoginAction.LOGIN_OK -> {
                     Utils.closeSoftKeyboard(myActivity)
                     Utils.saveUserLoginPreferences(result.loginModel.user, result.loginModel.token)
                     myActivity.startApp()
                 }
-                result.action == 2 -> loginPasswordField.setError(result.loginModel.result.message)
+                result.action == LoginAction.LOGIN_FAIL -> loginPasswordField.setError(result.loginModel.result.message)
                 else -> toast(getString(R.string.unknownError))
             }
         })
@@ -81,9 +85,9 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
         ApiUtil.recoverPassword(login, getString(R.string.shopping)).observe(viewLifecycleOwner, Observer<RecoverPasswordResult> { result ->
             myActivity.hideLoading()
             when {
-                result.state != 1 -> toast(getString(R.string.internetError))
-                result.action == 1 -> toast(result.message)
-                result.action == 2 -> toast(getString(R.string.recoverPasswordError))
+                result.state != States.RESPONSE_OK -> toast(getString(R.string.internetError))
+                result.action == Actions.RESPONSE_OK -> toast(result.message)
+                result.action == Actions.RESPONSE_ERROR -> toast(getString(R.string.recoverPasswordError))
                 else -> toast(getString(R.string.unknownError))
             }
         })
@@ -103,7 +107,7 @@ class LoginFragment : Fragment(), View.OnClickListener, TextView.OnEditorActionL
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 0 && resultCode == 1001) {
+        if (requestCode == 0 && resultCode == PhotoReviewFragment.CHANGE_EMAIL_HAS_SENT_CODE) {
             toast(getString(R.string.changeEmailSent))
         }
     }

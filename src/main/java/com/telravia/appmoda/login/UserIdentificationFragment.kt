@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.States
+import com.telravia.appmoda.rest.models.aac.ValidateAction
 import com.telravia.appmoda.rest.models.aac.ValidateResult
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Utils
@@ -156,18 +158,18 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     private fun treatValidate(validateResult: ValidateResult){
         // Any state other than 1 is reported as a connection problem, whatever the action value;
         // an action outside 0 to 3 does nothing.
-        if(validateResult.state == 1){
+        if(validateResult.state == States.RESPONSE_OK){
             when (validateResult.action){
-                0 -> { //unknown error
+                ValidateAction.UNKNOWN_ERROR -> { //unknown error
                     Toast.makeText(this.myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
-                1 -> { //have user
+                ValidateAction.ASK_FOR_PASSWORD -> { //have user
                     startIdentificationUser()
                 }
-                2 -> { //document invalid
+                ValidateAction.INVALID_ENTRY -> { //document invalid
                     this.editTextCnpjEmail.setError(validateResult.message)
                 }
-                3 -> { //not have user
+                ValidateAction.NEW_USER -> { //not have user
                     startRegistrationUser()
                 }
             }

@@ -19,7 +19,10 @@ import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
 import com.telravia.appmoda.component.Field
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.RegisterAction
 import com.telravia.appmoda.rest.models.aac.RegisterResult
+import com.telravia.appmoda.rest.models.aac.States
+import com.telravia.appmoda.rest.models.aac.ValidateAction
 import com.telravia.appmoda.rest.models.aac.ValidateResult
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Utils
@@ -232,19 +235,19 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
      */
     private fun treatUserRegistration(registerResult: RegisterResult?) {
         when (registerResult!!.state) {
-            1 -> {
+            States.RESPONSE_OK -> {
                 when (registerResult.action) {
-                    0 -> {
+                    RegisterAction.UNKNOWN_ERROR -> {
                         hideLoading()
                         Toast.makeText(myActivity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                     }
-                    1 -> {
+                    RegisterAction.REGISTER_OK -> {
                         hideLoading()
                         Utils.closeSoftKeyboard(activity)
                         Utils.saveUserLoginPreferences(registerResult.registerModel.user, registerResult.registerModel.token)
                         myActivity.startApp()
                     }
-                    2 -> {//  Error at register
+                    RegisterAction.REGISTER_ERROR -> {//  Error at register
                         hideLoading()
                         Toast.makeText(myActivity, "Erro ao cadastrar usuário", Toast.LENGTH_LONG).show()
                     }
@@ -359,21 +362,21 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
                 // In the action codes, 1 shows the server's own message and 2 shows the local
                 // "invalid CNPJ" text. Only 3 accepts the CNPJ.
                 when (validateResult!!.state) {
-                    1 -> {
+                    States.RESPONSE_OK -> {
                         when (validateResult.action) {
-                            1 -> {
+                            ValidateAction.ASK_FOR_PASSWORD -> {
                                 requireView().findViewById<Field>(R.id.editTextCnpj).setError(validateResult.message)
                                 isValidInformations = false
                                 hideLoading()
                                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                             }
-                            2 -> {
+                            ValidateAction.INVALID_ENTRY -> {
                                 requireView().findViewById<Field>(R.id.editTextCnpj).setError(getString(R.string.invalidCnpjField))
                                 isValidInformations = false
                                 hideLoading()
                                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                             }
-                            3 -> {
+                            ValidateAction.NEW_USER -> {
                                 val formattedCnpj = Utils.removeDocumentMask(cnpj)
                                 userRegistration.cnpj = formattedCnpj
                                 requireView().findViewById<Field>(R.id.editTextCnpj).showOk()
@@ -414,21 +417,21 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
             override fun onChanged(validateResult: ValidateResult?) {
                 requireView().findViewById<Field>(R.id.editTextEmail).showLoading(false)
                 when (validateResult!!.state) {
-                    1 -> {
+                    States.RESPONSE_OK -> {
                         when (validateResult.action) {
-                            1 -> {
+                            ValidateAction.ASK_FOR_PASSWORD -> {
                                 requireView().findViewById<Field>(R.id.editTextEmail).setError(validateResult.message)
                                 isValidInformations = false
                                 hideLoading()
                                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                             }
-                            2 -> {
+                            ValidateAction.INVALID_ENTRY -> {
                                 requireView().findViewById<Field>(R.id.editTextEmail).setError(getString(R.string.invalidEmailField))
                                 isValidInformations = false
                                 hideLoading()
                                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                             }
-                            3 -> {
+                            ValidateAction.NEW_USER -> {
                                 // Only an email that the server accepted is copied into the model.
                                 userRegistration.email = email
                                 requireView().findViewById<Field>(R.id.editTextEmail).showOk()

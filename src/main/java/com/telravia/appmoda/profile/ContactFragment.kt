@@ -20,7 +20,9 @@ import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
 import com.telravia.appmoda.component.CustomDialog
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.Actions
 import com.telravia.appmoda.rest.models.aac.ContactResult
+import com.telravia.appmoda.rest.models.aac.States
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Preferences
 import com.telravia.appmoda.util.Utils
@@ -72,16 +74,16 @@ class ContactFragment : Fragment(), View.OnClickListener {
 
         // State 1 means a reply arrived and action picks the outcome; any other state is reported
         // as a connection error. Every branch hides the loading indicator first.
-        if (contactResult.state == 1) {
+        if (contactResult.state == States.RESPONSE_OK) {
 
             when (contactResult.action) {
 
-                0 -> {
+                Actions.UNKNOWN_ERROR -> {
                     (activity as ProfileActivity).hideLoading()
                     Toast.makeText(activity, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
                 }
 
-                1 -> {
+                Actions.RESPONSE_OK -> {
 
                     (activity as ProfileActivity).hideLoading()
                     Utils.closeSoftKeyboard(activity)
@@ -100,7 +102,7 @@ class ContactFragment : Fragment(), View.OnClickListener {
                     })
                 }
 
-                2 -> {
+                Actions.RESPONSE_ERROR -> {
                     (activity as ProfileActivity).hideLoading()
                     Toast.makeText(activity, getString(R.string.errorSedingMessage), Toast.LENGTH_SHORT).show()
                 }

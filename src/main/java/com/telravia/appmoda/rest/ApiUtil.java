@@ -9,11 +9,17 @@ import com.google.gson.JsonObject;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.login.UserRegistrationModel;
 import com.telravia.appmoda.rest.models.Resource;
+import com.telravia.appmoda.rest.models.aac.Actions;
 import com.telravia.appmoda.rest.models.aac.ContactResult;
+import com.telravia.appmoda.rest.models.aac.LoginAction;
 import com.telravia.appmoda.rest.models.aac.LoginResult;
 import com.telravia.appmoda.rest.models.aac.RecoverPasswordResult;
+import com.telravia.appmoda.rest.models.aac.RegisterAction;
 import com.telravia.appmoda.rest.models.aac.RegisterResult;
+import com.telravia.appmoda.rest.models.aac.States;
+import com.telravia.appmoda.rest.models.aac.UpdateProfileAction;
 import com.telravia.appmoda.rest.models.aac.UpdateProfileResult;
+import com.telravia.appmoda.rest.models.aac.ValidateAction;
 import com.telravia.appmoda.rest.models.aac.ValidateResult;
 import com.telravia.appmoda.rest.models.api.Address;
 import com.telravia.appmoda.rest.models.api.AddressByZipCodeModel;
@@ -93,7 +99,7 @@ public class ApiUtil {
             public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
                 // State is set before the body is checked, so every reply, even an HTTP error,
                 // counts as answered.
-                validateResult.setState(1);
+                validateResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     // Assumes every parsed body carries a result object; a body without one throws
@@ -101,13 +107,13 @@ public class ApiUtil {
                     String message = response.body().getResult().getMessage();
                     validateResult.setMessage(message);
                     if (!response.body().getResult().getSuccess()) {
-                        validateResult.setAction(1);
+                        validateResult.setAction(ValidateAction.ASK_FOR_PASSWORD);
                     } else {
-                        validateResult.setAction(3);
+                        validateResult.setAction(ValidateAction.NEW_USER);
                     }
                 } else {
                     // No message is set in this branch, so the message field stays at its default.
-                    validateResult.setAction(0);
+                    validateResult.setAction(ValidateAction.UNKNOWN_ERROR);
                 }
 
                 result.postValue(validateResult);
@@ -117,7 +123,7 @@ public class ApiUtil {
             public void onFailure(Call<ValidateModel> call, Throwable t) {
                 // Only the state changes here; action and message keep their defaults because
                 // nothing else touched this fresh object.
-                validateResult.setState(0);
+                validateResult.setState(States.NO_CONNECTION);
                 result.postValue(validateResult);
             }
         });
@@ -146,18 +152,18 @@ public class ApiUtil {
         call.enqueue(new Callback<ValidateModel>() {
             @Override
             public void onResponse(Call<ValidateModel> call, Response<ValidateModel> response) {
-                validateResult.setState(1);
+                validateResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     String message = response.body().getResult().getMessage();
                     validateResult.setMessage(message);
                     if (!response.body().getResult().getSuccess()) {
-                        validateResult.setAction(1);
+                        validateResult.setAction(ValidateAction.ASK_FOR_PASSWORD);
                     } else {
-                        validateResult.setAction(3);
+                        validateResult.setAction(ValidateAction.NEW_USER);
                     }
                 } else {
-                    validateResult.setAction(0);
+                    validateResult.setAction(ValidateAction.UNKNOWN_ERROR);
                 }
 
                 result.postValue(validateResult);
@@ -165,7 +171,7 @@ public class ApiUtil {
 
             @Override
             public void onFailure(Call<ValidateModel> call, Throwable t) {
-                validateResult.setState(0);
+                validateResult.setState(States.NO_CONNECTION);
                 result.postValue(validateResult);
             }
         });
@@ -191,24 +197,24 @@ public class ApiUtil {
         call.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
-                loginResult.setState(1);
+                loginResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
 
                     // Checked before the HTTP-200 branch, so any body the server marks as
                     // successful goes to action 1 whatever its status code.
                     if (isResponseOk(response.body().getResult())) {
-                        loginResult.setAction(1);
+                        loginResult.setAction(LoginAction.LOGIN_OK);
                         loginResult.setLoginModel(response.body());
                     } else if (response.code() == 200 && response.body() != null &&
                             response.body().getResult() != null && response.body().getResult().getMessage() != null) {
-                        loginResult.setAction(2);
+                        loginResult.setAction(LoginAction.LOGIN_FAIL);
                         loginResult.setLoginModel(response.body());
                     } else {
-                        loginResult.setAction(0);
+                        loginResult.setAction(LoginAction.UNKNOWN_ERROR);
                     }
                 } else {
-                    loginResult.setAction(0);
+                    loginResult.setAction(LoginAction.UNKNOWN_ERROR);
                 }
 
                 result.postValue(loginResult);
@@ -216,7 +222,7 @@ public class ApiUtil {
 
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
-                loginResult.setState(0);
+                loginResult.setState(States.NO_CONNECTION);
                 result.postValue(loginResult);
             }
         });
@@ -281,26 +287,26 @@ public class ApiUtil {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-                recoverPasswordResult.setState(1);
+                recoverPasswordResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_OK);
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
                         // No message is stored on a reported failure, so callers only get the
                         // action code.
-                        recoverPasswordResult.setAction(2);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_ERROR);
                     }
                 } else {
-                    recoverPasswordResult.setAction(0);
+                    recoverPasswordResult.setAction(Actions.UNKNOWN_ERROR);
                 }
                 result.postValue(recoverPasswordResult);
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                recoverPasswordResult.setState(0);
+                recoverPasswordResult.setState(States.NO_CONNECTION);
                 result.postValue(recoverPasswordResult);
             }
         });
@@ -332,25 +338,25 @@ public class ApiUtil {
         call.enqueue(new Callback<RegisterModel>() {
             @Override
             public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
-                registerResult.setState(1);
+                registerResult.setState(States.RESPONSE_OK);
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
                         // Only a successful registration keeps the response model; action 2
                         // carries no data.
-                        registerResult.setAction(1);
+                        registerResult.setAction(RegisterAction.REGISTER_OK);
                         registerResult.setRegisterModel(response.body());
                     } else {
-                        registerResult.setAction(2);
+                        registerResult.setAction(RegisterAction.REGISTER_ERROR);
                     }
                 } else {
-                    registerResult.setAction(0);
+                    registerResult.setAction(RegisterAction.UNKNOWN_ERROR);
                 }
                 result.postValue(registerResult);
             }
 
             @Override
             public void onFailure(Call<RegisterModel> call, Throwable t) {
-                registerResult.setState(0);
+                registerResult.setState(States.NO_CONNECTION);
                 result.postValue(registerResult);
             }
         });
@@ -378,24 +384,24 @@ public class ApiUtil {
         call.enqueue(new Callback<UpdateProfileModel>() {
             @Override
             public void onResponse(Call<UpdateProfileModel> call, Response<UpdateProfileModel> response) {
-                updateProfileResult.setState(1);
+                updateProfileResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        updateProfileResult.setAction(1);
+                        updateProfileResult.setAction(UpdateProfileAction.UPDATE_PROFILE_OK);
                         updateProfileResult.setUpdateProfileModel(response.body());
                     } else {
-                        updateProfileResult.setAction(2);
+                        updateProfileResult.setAction(UpdateProfileAction.UPDATE_PROFILE_ERROR);
                     }
                 } else {
-                    updateProfileResult.setAction(0);
+                    updateProfileResult.setAction(UpdateProfileAction.UNKNOWN_ERROR);
                 }
                 result.postValue(updateProfileResult);
             }
 
             @Override
             public void onFailure(Call<UpdateProfileModel> call, Throwable t) {
-                updateProfileResult.setState(0);
+                updateProfileResult.setState(States.NO_CONNECTION);
                 result.postValue(updateProfileResult);
             }
         });
@@ -420,24 +426,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ContactModel>() {
             @Override
             public void onResponse(Call<ContactModel> call, Response<ContactModel> response) {
-                contactResult.setState(1);
+                contactResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        contactResult.setAction(1);
+                        contactResult.setAction(Actions.RESPONSE_OK);
                         contactResult.setMessage(response.body().getResult().getMessage());
                     } else {
-                        contactResult.setAction(2);
+                        contactResult.setAction(Actions.RESPONSE_ERROR);
                     }
                 } else {
-                    contactResult.setAction(0);
+                    contactResult.setAction(Actions.UNKNOWN_ERROR);
                 }
                 result.postValue(contactResult);
             }
 
             @Override
             public void onFailure(Call<ContactModel> call, Throwable t) {
-                contactResult.setState(0);
+                contactResult.setState(States.NO_CONNECTION);
                 result.postValue(contactResult);
             }
         });
@@ -1300,24 +1306,24 @@ public class ApiUtil {
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
-                recoverPasswordResult.setState(1);
+                recoverPasswordResult.setState(States.RESPONSE_OK);
 
                 if (response.body() != null) {
                     if (isResponseOk(response.body().getResult())) {
-                        recoverPasswordResult.setAction(1);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_OK);
                         recoverPasswordResult.setMessage(response.body().getResult().getMessage());
                     } else {
-                        recoverPasswordResult.setAction(2);
+                        recoverPasswordResult.setAction(Actions.RESPONSE_ERROR);
                     }
                 } else {
-                    recoverPasswordResult.setAction(0);
+                    recoverPasswordResult.setAction(Actions.UNKNOWN_ERROR);
                 }
                 result.postValue(recoverPasswordResult);
             }
 
             @Override
             public void onFailure(Call<ResultModel> call, Throwable t) {
-                recoverPasswordResult.setState(0);
+                recoverPasswordResult.setState(States.NO_CONNECTION);
                 result.postValue(recoverPasswordResult);
             }
         });

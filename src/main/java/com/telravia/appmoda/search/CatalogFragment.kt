@@ -458,8 +458,8 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     setCatalogSearch()
                 }
 
-                // Result code 1000 clears all filters and reloads the first page of the catalog.
-                1000 -> {
+                // RESULT_CLEAR clears all filters and reloads the first page of the catalog.
+                FilterFragment.RESULT_CLEAR -> {
                     rvCatalog.visibility = View.INVISIBLE
                     filterIds = ""
                     catalogSearch.filterIds = ""
@@ -470,7 +470,7 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
                     shouldShowMoreIcon()
                 }
 
-                100 -> {
+                BrandDetailFragment.SHOULD_UPDATE_RESULT_CODE -> {
                     val storedFollowingString = (data?.extras?.getSerializable("store_following"))
 
                     if (storedFollowingString != null) {

@@ -669,9 +669,9 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // A result code of 100 carries the follow state under "store_following". It is applied to
+        // SHOULD_UPDATE_RESULT_CODE carries the follow state under "store_following". It is applied to
         // the row that was opened, and only if that row's position was recorded.
-        if (resultCode == 100) {
+        if (resultCode == BrandDetailFragment.SHOULD_UPDATE_RESULT_CODE) {
 
             val storeFollowState = data?.extras?.getSerializable("store_following")
 

@@ -12,6 +12,8 @@ import com.telravia.appmoda.R;
 import com.telravia.appmoda.TestServer;
 import com.telravia.appmoda.rest.models.Resource;
 import com.telravia.appmoda.rest.models.Status;
+import com.telravia.appmoda.rest.models.aac.States;
+import com.telravia.appmoda.rest.models.aac.ValidateAction;
 import com.telravia.appmoda.rest.models.aac.ValidateResult;
 import com.telravia.appmoda.rest.models.api.ConfigResponse;
 import com.telravia.appmoda.rest.models.api.StoresResponse;
@@ -87,8 +89,8 @@ public class ApiUtilTest {
     public void nonSuccessAnswerGivesUnknownError() throws Exception {
         serveOnly(500, "{\"result\":{\"success\":true,\"message\":\"ok\"}}");
         ValidateResult v = await(ApiUtil.validateEmail("nova@loja.com.br"));
-        assertEquals(1, v.getState());
-        assertEquals(0, v.getAction());
+        assertEquals(States.RESPONSE_OK, v.getState());
+        assertEquals(ValidateAction.UNKNOWN_ERROR, v.getAction());
         Resource<StoresResponse> stores = done(ApiUtil.getStores(context, "token-lojista", null, null, 1, 50, null));
         assertEquals(Status.ERROR, stores.getStatus());
         assertEquals(context.getString(R.string.unknownError), stores.getMessage());
@@ -105,7 +107,7 @@ public class ApiUtilTest {
     @Test
     public void transportFailureGivesInternetError() throws Exception {
         TestServer.stop();
-        assertEquals(0, await(ApiUtil.validateEmail("nova@loja.com.br")).getState());
+        assertEquals(States.NO_CONNECTION, await(ApiUtil.validateEmail("nova@loja.com.br")).getState());
         Resource<StoresResponse> stores = done(ApiUtil.getStores(context, "token-lojista", null, null, 1, 50, null));
         assertEquals(Status.ERROR, stores.getStatus());
         assertEquals(context.getString(R.string.internetError), stores.getMessage());

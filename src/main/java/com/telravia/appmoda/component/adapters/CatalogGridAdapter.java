@@ -281,7 +281,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DisplayMetrics metrics = resources.getDisplayMetrics();
             // Uses densityDpi over the 160 dpi baseline. For example, 10dp at 480dpi gives 10 × 3
             // = 30 px.
-            return (int) (dp * (metrics.densityDpi / 160f));
+            return (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         }
 
         private void setImageSize(ImageView mCatalogImage) {

@@ -20,7 +20,10 @@ import androidx.lifecycle.Observer
 import com.telravia.appmoda.R
 import com.telravia.appmoda.profile.ProfileActivity
 import com.telravia.appmoda.rest.ApiUtil
+import com.telravia.appmoda.rest.models.aac.States
+import com.telravia.appmoda.rest.models.aac.UpdateProfileAction
 import com.telravia.appmoda.rest.models.aac.UpdateProfileResult
+import com.telravia.appmoda.rest.models.aac.ValidateAction
 import com.telravia.appmoda.rest.models.aac.ValidateResult
 import com.telravia.appmoda.util.FontsOverride
 import com.telravia.appmoda.util.Preferences
@@ -227,20 +230,20 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
                     // Only state 1 is treated as a server answer. Any other state is reported as a
                     // connection problem, and the email stays invalid. A null result would throw
                     // here.
-                    if (resultReceived!!.state == 1) {
+                    if (resultReceived!!.state == States.RESPONSE_OK) {
                         // Action 1 shows the server's own message, 2 shows the generic
                         // invalid-email text, and only 3 accepts the address. Unknown actions
                         // count as invalid.
                         when (resultReceived.action) {
-                            1 -> {
+                            ValidateAction.ASK_FOR_PASSWORD -> {
                                 emailEditText.setError(resultReceived.message)
                                 validEmail = false
                             }
-                            2 -> {
+                            ValidateAction.INVALID_ENTRY -> {
                                 emailEditText.setError(getString(R.string.invalidEmailField))
                                 validEmail = false
                             }
-                            3 -> {
+                            ValidateAction.NEW_USER -> {
                                 emailEditText.showOk()
                                 validEmail = true
                             }
@@ -306,11 +309,11 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
     }
 
     private fun treatUpdateProfile(updateProfileResult: UpdateProfileResult) {
-        if (updateProfileResult.state == 1) {
+        if (updateProfileResult.state == States.RESPONSE_OK) {
             when (updateProfileResult.action) {
                 // Local preferences are overwritten only after action 1 confirms the update, so a
                 // failed request leaves the stored profile unchanged.
-                1 -> {
+                UpdateProfileAction.UPDATE_PROFILE_OK -> {
                     Preferences.setEmail(emailEditText.text.trim())
                     Preferences.setName(nameEditText.text)
                     Preferences.setPhoneNumber(phoneEditText.text)
@@ -318,7 +321,7 @@ class PersonalDataFragment : Fragment(), View.OnClickListener,
                     profileActivity.replaceFragment(DocumentSelectionFragment())
                 }
                 // Action values other than 1 and 0 produce no feedback and no navigation.
-                0 -> {
+                UpdateProfileAction.UNKNOWN_ERROR -> {
                     Toast.makeText(
                         requireActivity(), getString(R.string.unknownError),
                         Toast.LENGTH_SHORT

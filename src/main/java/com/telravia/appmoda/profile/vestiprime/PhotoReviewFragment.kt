@@ -173,9 +173,9 @@ class PhotoReviewFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Handles only request code 0 with result code 3; other results leave the held URIs
+        // Handles only request code 0 with SAVED_PHOTO_CODE; other results leave the held URIs
         // unchanged.
-        if (requestCode == 0) if (resultCode == 3) {
+        if (requestCode == 0) if (resultCode == CameraFragment.SAVED_PHOTO_CODE) {
             val documentPhotoFrontString: String? = data?.extras?.getString("saved_document_front")
             val documentPhotoBackString: String? = data?.extras?.getString("saved_document_back")
             val selfiePhotoString: String? = data?.extras?.getString("saved_photo")

@@ -83,9 +83,9 @@ class TakeSelfieInformationFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request 0 with result code 3 moves on; any other result leaves the user on this
+        // Only request 0 with SAVED_PHOTO_CODE moves on; any other result leaves the user on this
         // screen.
-        if (requestCode == 0 && resultCode == 3) {
+        if (requestCode == 0 && resultCode == CameraFragment.SAVED_PHOTO_CODE) {
             val selfie = data?.extras?.getString("saved_photo")
 
             val bundle = Bundle()
