@@ -68,8 +68,6 @@ class CameraStyle : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val width = width
-        val height = height
         // The inverse fill makes the frame a cut-out and darkens everything around it
         when (layoutType) {
             LAYOUT_DOCUMENT -> {

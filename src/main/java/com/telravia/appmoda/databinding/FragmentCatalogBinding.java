@@ -142,7 +142,7 @@ public abstract class FragmentCatalogBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentCatalogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object dataBindingComponent) {
-        return (FragmentCatalogBinding)ViewDataBinding.<FragmentCatalogBinding>inflateInternal(inflater, R.layout.fragment_catalog, root, attachToRoot, dataBindingComponent);
+        return ViewDataBinding.<FragmentCatalogBinding>inflateInternal(inflater, R.layout.fragment_catalog, root, attachToRoot, dataBindingComponent);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class FragmentCatalogBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentCatalogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object dataBindingComponent) {
-        return (FragmentCatalogBinding)ViewDataBinding.<FragmentCatalogBinding>inflateInternal(inflater, R.layout.fragment_catalog, null, false, dataBindingComponent);
+        return ViewDataBinding.<FragmentCatalogBinding>inflateInternal(inflater, R.layout.fragment_catalog, null, false, dataBindingComponent);
     }
 
     /**

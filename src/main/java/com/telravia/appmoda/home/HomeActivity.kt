@@ -1,7 +1,6 @@
 package com.telravia.appmoda.home
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.telravia.appmoda.R
 
 class HomeActivity : BaseActivity() {
@@ -18,7 +17,6 @@ class HomeActivity : BaseActivity() {
         val homeFragment = HomeFragment()
         // The extra "catalog" is passed on to HomeFragment as "scheme_url" only when it is a
         // non-blank String; any other type or a blank value opens the default home.
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null) {
             val uRL = bundle.get("catalog")
@@ -28,8 +26,7 @@ class HomeActivity : BaseActivity() {
                 homeFragment.arguments = args
             }
         }
-        // The cast picks the androidx overload of showFirstFragment, which replaces the container
-        // contents.
-        showFirstFragment(homeFragment as Fragment)
+        // The androidx overload of showFirstFragment replaces the container contents.
+        showFirstFragment(homeFragment)
     }
 }

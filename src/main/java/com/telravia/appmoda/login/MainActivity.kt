@@ -2,7 +2,6 @@ package com.telravia.appmoda.login
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import com.telravia.appmoda.R
 import com.telravia.appmoda.budget.BudgetActivity
 import com.telravia.appmoda.home.BaseActivity
@@ -24,7 +23,7 @@ class MainActivity : BaseActivity() {
         if (!Preferences.getToken().isNullOrEmpty()) {
             startApp()
         } else if (savedInstanceState == null) {
-            showFirstFragment(UserIdentificationFragment() as Fragment)
+            showFirstFragment(UserIdentificationFragment())
         }
     }
     /**

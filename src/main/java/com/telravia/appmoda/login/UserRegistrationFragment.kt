@@ -116,8 +116,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
             isCnpjValidated = true
             // The mask is removed before the CNPJ is stored, so the model always holds the plain
             // document. remoteValidateCnpj stores it the same way.
-            val formattedCnpj = Utils.removeDocumentMask(cnpjEmail)
-            userRegistration.cnpj = formattedCnpj
+            userRegistration.cnpj = Utils.removeDocumentMask(cnpjEmail)
 
             requireView().findViewById<Field>(R.id.editTextEmail).onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View?, hasFocus: Boolean) {
@@ -377,8 +376,7 @@ class UserRegistrationFragment : Fragment(), View.OnClickListener, TextView.OnEd
                                 requireView().findViewById<Button>(R.id.buttonRegister).isClickable = true
                             }
                             ValidateAction.NEW_USER -> {
-                                val formattedCnpj = Utils.removeDocumentMask(cnpj)
-                                userRegistration.cnpj = formattedCnpj
+                                userRegistration.cnpj = Utils.removeDocumentMask(cnpj)
                                 requireView().findViewById<Field>(R.id.editTextCnpj).showOk()
                                 // Registration goes ahead only when this call came from
                                 // validateUser and no local check failed. Otherwise the field is

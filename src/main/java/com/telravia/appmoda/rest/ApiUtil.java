@@ -44,7 +44,6 @@ import com.telravia.appmoda.rest.models.api.Freight;
 import com.telravia.appmoda.rest.models.api.FreightModel;
 import com.telravia.appmoda.rest.models.api.FreightSendModel;
 import com.telravia.appmoda.rest.models.api.LoginModel;
-import com.telravia.appmoda.rest.models.api.Packs;
 import com.telravia.appmoda.rest.models.api.ProductModel;
 import com.telravia.appmoda.rest.models.api.ProductsModel;
 import com.telravia.appmoda.rest.models.api.ProductsResponse;
@@ -240,7 +239,7 @@ public class ApiUtil {
         // literal text "Bearer null", because the string is joined as is.
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((ApplianceResponse) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
 
@@ -256,14 +255,14 @@ public class ApiUtil {
                 } else {
                     // response.message() is the HTTP reason phrase, so the error text here comes
                     // from the transport layer, not from the API.
-                    result.postValue(Resource.error(response.message(), (ApplianceResponse) null));
+                    result.postValue(Resource.error(response.message(), null));
                 }
 
             }
 
             @Override
             public void onFailure(Call<ApplianceResponse> call, Throwable t) {
-                result.postValue(Resource.error("Sem conex\u00e3o", (ApplianceResponse) null));
+                result.postValue(Resource.error("Sem conex\u00e3o", null));
             }
         });
 
@@ -466,7 +465,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        storesResponse.postValue(Resource.loading((StoresResponse) null));
+        storesResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<StoresModel> call = service.getStores(tokenFull, type, orderBy, page, perPage, search);
@@ -487,10 +486,10 @@ public class ApiUtil {
                         // A reported failure and a missing body both give the same localized
                         // unknown-error text. Only a transport failure uses the internet-error
                         // text.
-                        storesResponse.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                        storesResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    storesResponse.postValue(Resource.error(context.getString(R.string.unknownError), (StoresResponse) null));
+                    storesResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -513,7 +512,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((StoreModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<StoreModel> call = service.getStore(tokenFull, storeId);
@@ -524,10 +523,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (StoreModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -549,7 +548,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.setValue(Resource.loading((String) null));
+        result.setValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<FollowModel> call = service.follow(tokenFull, storeId, isFollowing);
@@ -565,10 +564,10 @@ public class ApiUtil {
                         // returns a boolean, and "null" if it returns a null object.
                         result.postValue(Resource.success(String.valueOf(response.body().getCustomer().getFollowing())));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (String) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -597,7 +596,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        catalogResponse.postValue(Resource.loading((CatalogResponse) null));
+        catalogResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<CatalogModel> call = service.getCatalog(tokenFull, storeId, categoryIds, page, perPage, search);
@@ -640,7 +639,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        filterResponse.postValue(Resource.loading((CatalogFilterModel) null));
+        filterResponse.postValue(Resource.loading(null));
 
         Call<CatalogFilterModel> call = apiService().getCatalogFilter(tokenFull, storeId, sal, true);
         call.enqueue(new Callback<CatalogFilterModel>() {
@@ -687,7 +686,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        product.postValue(Resource.loading((BrandSalesItem) null));
+        product.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ProductModel> call = service.getProduct(tokenFull, storeId, productId);
@@ -698,10 +697,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         product.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        product.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                        product.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    product.postValue(Resource.error(context.getString(R.string.unknownError), (BrandSalesItem) null));
+                    product.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -726,7 +725,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        productsResponse.postValue(Resource.loading((ProductsResponse) null));
+        productsResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ProductsModel> call = service.getProducts(tokenFull, productsIds, page, perPage);
@@ -777,9 +776,7 @@ public class ApiUtil {
         // yields two details.
         for (BrandSalesItem item : mit) {
             QuotesDetail quotesDetail = new QuotesDetail();
-            // The cast assumes the first element of getPacks() is a Packs. Any other type throws
-            // ClassCastException.
-            quotesDetail.setItens(((Packs) item.getPacks().get(0)).getItens());
+            quotesDetail.setItens(item.getPacks().get(0).getItens());
             quotesDetail.setProductId(item.getId());
             // For ptype "1" or "2" the quantity is always sent as "0", and only the item breakdown
             // from the pack matters. Every other ptype, including null, sends the first pack's
@@ -787,7 +784,7 @@ public class ApiUtil {
             if ("1".equals(item.getPtype()) || "2".equals(item.getPtype())) {
                 quotesDetail.setQtde("0");
             } else {
-                quotesDetail.setQtde(String.valueOf(((Packs) item.getPacks().get(0)).getQty()));
+                quotesDetail.setQtde(String.valueOf(item.getPacks().get(0).getQty()));
             }
             quotesDetails.add(quotesDetail);
         }
@@ -800,7 +797,7 @@ public class ApiUtil {
 
         // Loading is posted only after the body is built, so a failure while building throws to
         // the caller with nothing posted.
-        result.postValue(Resource.loading((QuoteModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<QuoteModel> call = service.postQuote(tokenFull, quote);
@@ -816,13 +813,13 @@ public class ApiUtil {
                         result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (QuoteModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
             @Override
             public void onFailure(Call<QuoteModel> call, Throwable t) {
-                result.postValue(Resource.error(context.getString(R.string.internetError), (QuoteModel) null));
+                result.postValue(Resource.error(context.getString(R.string.internetError), null));
             }
         });
 
@@ -838,7 +835,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        sellerResponse.postValue(Resource.loading((UserResponse) null));
+        sellerResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseUsers> call = service.sellerInfo(tokenFull, sellerId, roleType, "seller");
@@ -849,10 +846,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         sellerResponse.postValue(Resource.success(response.body().getUser()));
                     } else {
-                        sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                        sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), (UserResponse) null));
+                    sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -874,7 +871,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        sellerResponse.postValue(Resource.loading((SellerResponse) null));
+        sellerResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseSellers> call = service.getSellers(tokenFull, page, perPage, search);
@@ -885,10 +882,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         sellerResponse.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                        sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), (SellerResponse) null));
+                    sellerResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -909,7 +906,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((ResultModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ResultModel> call = service.updateLastContact(tokenFull, storeId);
@@ -920,10 +917,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -947,7 +944,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        budgetResponse.postValue(Resource.loading((BudgetResponse) null));
+        budgetResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<BudgetModel> call = service.getQuotes(tokenFull, page, perPage, startDate, endDate, status);
@@ -958,10 +955,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         budgetResponse.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        budgetResponse.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                        budgetResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    budgetResponse.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetResponse) null));
+                    budgetResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -982,7 +979,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        budgetDetailResponse.postValue(Resource.loading((BudgetDetailResponse) null));
+        budgetDetailResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<BudgetDetailModel> call = service.getQuoteDetail(tokenFull, quoteId);
@@ -993,10 +990,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         budgetDetailResponse.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        budgetDetailResponse.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                        budgetDetailResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    budgetDetailResponse.postValue(Resource.error(context.getString(R.string.unknownError), (BudgetDetailResponse) null));
+                    budgetDetailResponse.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1016,7 +1013,7 @@ public class ApiUtil {
     public static LiveData<Resource<ConfigResponse>> getConfigs(Context context, String token, String shopping) {
         MutableLiveData<Resource<ConfigResponse>> config = new MutableLiveData<>();
 
-        config.postValue(Resource.loading((ConfigResponse) null));
+        config.postValue(Resource.loading(null));
 
         String tokenFull = "";
         if (token != null) {
@@ -1032,7 +1029,7 @@ public class ApiUtil {
                 if (response.body() != null) {
                     config.postValue(Resource.success(response.body()));
                 } else {
-                    config.postValue(Resource.error(context.getString(R.string.unknownError), (ConfigResponse) null));
+                    config.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1054,7 +1051,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((List<BrandFilterData>) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<BrandFilterModel> call = service.getBrandFilters(tokenFull);
@@ -1065,10 +1062,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse().getData()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (List<BrandFilterData>) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (List<BrandFilterData>) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1089,7 +1086,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((List<Address>) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<AddressesModel> call = service.getCompanyAddress(tokenFull);
@@ -1100,10 +1097,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Address>) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1125,7 +1122,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((AddressByZipCodeModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<AddressByZipCodeModel> call = service.getAddressByZipCode(tokenFull, cep);
@@ -1139,7 +1136,7 @@ public class ApiUtil {
                         result.postValue(Resource.error(response.body().getResult().getMessage(), response.body()));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (AddressByZipCodeModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1160,7 +1157,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((Address) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<AddressModel> call = service.sendAddress(tokenFull, address);
@@ -1171,10 +1168,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (Address) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (Address) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1196,7 +1193,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((Address) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<AddressModel> call = service.updateAddress(tokenFull, address.getId(), address);
@@ -1207,10 +1204,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (Address) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (Address) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1231,7 +1228,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((ResultModel) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<ResultModel> call = service.deleteAddress(tokenFull, addressId);
@@ -1242,10 +1239,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (ResultModel) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 
@@ -1267,7 +1264,7 @@ public class ApiUtil {
 
         String tokenFull = "Bearer " + token;
 
-        result.postValue(Resource.loading((List<Freight>) null));
+        result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
         Call<FreightModel> call = service.getFreight(tokenFull, clientCode, freightSendModel);
@@ -1278,10 +1275,10 @@ public class ApiUtil {
                     if (isResponseOk(response.body().getResult())) {
                         result.postValue(Resource.success(response.body().getResponse()));
                     } else {
-                        result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Freight>) null));
+                        result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                     }
                 } else {
-                    result.postValue(Resource.error(context.getString(R.string.unknownError), (List<Freight>) null));
+                    result.postValue(Resource.error(context.getString(R.string.unknownError), null));
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.telravia.appmoda.search
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
@@ -209,12 +208,11 @@ class BrandDetailFragment : Fragment() {
                         }
 
                         if (brand.policies != null) {
-                            if (brand.policies!!.isNotEmpty()) {
+                            if (brand.policies.isNotEmpty()) {
                                 // Only the first policy entry is checked for emptiness before the
                                 // whole list is shown.
-                                val countryInitialText = 0
-                                if (brand.policies!![countryInitialText].isNotEmpty()) {
-                                    showRecyclerView(brand.policies!!)
+                                if (brand.policies[0].isNotEmpty()) {
+                                    showRecyclerView(brand.policies)
                                 }
                             }
                         }
@@ -228,8 +226,7 @@ class BrandDetailFragment : Fragment() {
     }
 
     internal fun showRecyclerView(data: List<String>) {
-        val context = activity!!
-        adapter = BrandDetailPoliciesAdapter(context, data)
+        adapter = BrandDetailPoliciesAdapter(activity!!, data)
         linearLayoutManager = LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.rv_policies).layoutManager = linearLayoutManager
         view!!.findViewById<RecyclerView>(R.id.rv_policies).itemAnimator = DefaultItemAnimator()
@@ -241,10 +238,8 @@ class BrandDetailFragment : Fragment() {
      * adapter but hides the divider.
      */
     internal fun setTagsRecyclerView(data: List<BrandTag>?) {
-        val context: Context
         if (data != null) {
-            context = activity!!
-            tagsAdapter = BrandDetailTagsAdapter(context, data)
+            tagsAdapter = BrandDetailTagsAdapter(activity!!, data)
             // The flexbox layout wraps tags onto multiple centered lines instead of a single
             // scrolling row.
             val layoutManager = FlexboxLayoutManager(activity)

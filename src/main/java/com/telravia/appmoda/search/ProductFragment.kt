@@ -55,8 +55,6 @@ import com.telravia.appmoda.util.Utils
 import com.telravia.appmoda.util.showFaded
 import com.telravia.appmoda.util.start
 
-import io.supercharge.shimmerlayout.ShimmerLayout
-
 import kotlinx.android.synthetic.main.fragment_product.*
 
 class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, CustomItemClickListener {
@@ -663,7 +661,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
 
     internal fun shimmerLoading(value: Boolean) {
         shimmerLoading = value
-        (productShimmer as? ShimmerLayout)?.start(value)
+        productShimmer?.start(value)
     }
 
     override fun onRefresh() {

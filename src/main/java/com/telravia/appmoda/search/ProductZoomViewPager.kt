@@ -36,7 +36,7 @@ class ProductZoomViewPager : Fragment() {
     }
 
     private fun setupComponents() {
-        val imageButton = requireView().findViewById<View>(R.id.closeButton) as ImageButton
+        val imageButton = requireView().findViewById<ImageButton>(R.id.closeButton)
         imageButton.setOnClickListener(myActivity.homeBackListener)
         // Adapter must be set before the indicator is bound, since the indicator reads the pager's
         // page count.

@@ -48,9 +48,8 @@ class CatalogScreen {
     }
 
     /** The view with this id on the topmost screen. */
-    @SuppressWarnings("unchecked")
     <T extends View> T view(int id) {
-        return (T) top().requireView().findViewById(id);
+        return top().requireView().findViewById(id);
     }
 
     String text(int id) {

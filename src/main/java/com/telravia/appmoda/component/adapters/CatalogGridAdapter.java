@@ -25,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.telravia.appmoda.R;
 import com.telravia.appmoda.rest.models.api.BrandSalesItem;
-import com.telravia.appmoda.rest.models.api.Image;
 import com.telravia.appmoda.util.FontsOverride;
 import com.telravia.appmoda.util.Utils;
 
@@ -140,7 +139,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Takes the first image only. An empty image list, a missing size or a null
                     // path throws, and the catch below clears the image view so a recycled row
                     // does not keep the image it last loaded.
-                    String completeUrl = ((Image) brandSalesItem.getImages().get(0)).getUrl() + ((Image) brandSalesItem.getImages().get(0)).getSizes().getLarge().getPath();
+                    String completeUrl = brandSalesItem.getImages().get(0).getUrl() + brandSalesItem.getImages().get(0).getSizes().getLarge().getPath();
                     Glide.with(activity)
                             .load(completeUrl)
                             .listener(new RequestListener<Drawable>() {
@@ -285,7 +284,7 @@ public class CatalogGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void setImageSize(ImageView mCatalogImage) {
-            Display display = ((Activity)activity).getWindowManager().getDefaultDisplay();
+            Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             // Two columns with three 10dp gaps. For example, a 1080 px width at 480dpi gives (1080

@@ -71,8 +71,7 @@ class SlideImagesAdapter(private var activity: Activity, private var imageModelA
                         readyCallback?.invoke()
                     }
 
-                    val _progressBar = imageLayout.findViewById<ProgressBar>(R.id.progressBar)
-                    _progressBar.show(false)
+                    imageLayout.findViewById<ProgressBar>(R.id.progressBar).show(false)
 
                     // Returning false lets Glide go on with its normal failure handling for the
                     // target.
@@ -86,8 +85,7 @@ class SlideImagesAdapter(private var activity: Activity, private var imageModelA
                         readyCallback?.invoke()
                     }
 
-                    val _progressBar = imageLayout.findViewById<ProgressBar>(R.id.progressBar)
-                    _progressBar.show(false)
+                    imageLayout.findViewById<ProgressBar>(R.id.progressBar).show(false)
 
                     // Returning false lets Glide put the bitmap into the ImageView itself.
                     return false
