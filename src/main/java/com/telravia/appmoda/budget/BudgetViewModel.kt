@@ -22,7 +22,6 @@ class BudgetViewModel(application: Application) : AndroidViewModel(application) 
     private val token = Preferences.getToken()
     private val pageRequest = MediatorLiveData<Int>()
 
-    // ApiUtil.getQuotes sends its first number as perpage and its second as page.
     val quotes: LiveData<Resource<BudgetResponse>> = Transformations.switchMap(pageRequest) { page ->
         ApiUtil.getQuotes(application.applicationContext, token, perPage, page, null, null, null)
     }

@@ -73,7 +73,7 @@ class CameraFragment : Fragment(), View.OnClickListener {
 
     private fun setupComponents() {
         val layoutDocument: CameraStyle = requireView().findViewById(R.id.camera_capture_modified_layout_document)
-        layoutDocument.DocumentStyle(typeLayout)
+        layoutDocument.setLayoutType(typeLayout)
         if (!typeDocument.isNullOrEmpty()) {
             // The CNH flow shows no description text.
             if ("CNH" == typeDocument) {

@@ -41,7 +41,7 @@ class CameraStyle : View {
      * Any value other than LAYOUT_DOCUMENT or LAYOUT_SELFIE leaves the path as it was at the last
      * draw.
      */
-    fun DocumentStyle(layoutType: Int) {
+    fun setLayoutType(layoutType: Int) {
         this.layoutType = layoutType
     }
 

@@ -21,7 +21,7 @@ import com.telravia.appmoda.rest.models.api.Packs
 class CoverGrid(context: Context, attrs: AttributeSet?) : FlexboxLayout(context, attrs) {
 
     interface OnBoxChange {
-        fun proccess(item: BrandSalesItem, changed: Boolean)
+        fun process(item: BrandSalesItem, changed: Boolean)
     }
 
     interface OnMaxReached {
@@ -128,6 +128,6 @@ class CoverGrid(context: Context, attrs: AttributeSet?) : FlexboxLayout(context,
     }
 
     private fun change(changed: Boolean) {
-        product?.let { onBoxChange?.proccess(it, changed) }
+        product?.let { onBoxChange?.process(it, changed) }
     }
 }

@@ -183,12 +183,12 @@ public class FragmentBrandDetailBindingImpl extends FragmentBrandDetailBinding {
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<com.telravia.appmoda.search.BrandDetailModel> viewModelMyModel = null;
-        java.lang.Integer followingInt = null;
+        java.lang.Integer viewModelMyModelGetFollowing = null;
         com.telravia.appmoda.search.BrandDetailModel viewModelMyModelGetValue = null;
         java.lang.String viewModelMyModelGetSiteUrl = null;
         com.telravia.appmoda.search.BrandDetailViewModel viewModel = mViewModel;
         java.lang.String viewModelMyModelGetFormattedPhone1 = null;
-        java.lang.String followingCount = null;
+        java.lang.String viewModelMyModelGetFollowingToString = null;
         java.lang.String viewModelMyModelGetBio = null;
         java.lang.String viewModelMyModelGetSellerPhotoUrl = null;
         java.lang.String viewModelMyModelGetFormattedSellerPhone = null;
@@ -245,12 +245,12 @@ public class FragmentBrandDetailBindingImpl extends FragmentBrandDetailBinding {
                         // read (viewModel.myModel.getValue().sellerName)
                         viewModelMyModelGetSellerName = viewModelMyModelGetValue.getSellerName();
                     // read viewModel.myModel.getValue().following
-                    followingInt = viewModelMyModelGetValue.getFollowing();
+                    viewModelMyModelGetFollowing = viewModelMyModelGetValue.getFollowing();
                 }
 
 
                 // read Integer.toString(viewModel.myModel.getValue().getFollowing())
-                followingCount = java.lang.Integer.toString(androidx.databinding.ViewDataBinding.safeUnbox(followingInt));
+                viewModelMyModelGetFollowingToString = java.lang.Integer.toString(androidx.databinding.ViewDataBinding.safeUnbox(viewModelMyModelGetFollowing));
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
@@ -261,7 +261,7 @@ public class FragmentBrandDetailBindingImpl extends FragmentBrandDetailBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.brandNameTextView, viewModelMyModelGetTitle);
             // The title fills both the name and the title views.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.brandTitleTextView, viewModelMyModelGetTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, followingCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, viewModelMyModelGetFollowingToString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.instagramTextView, viewModelMyModelGetInstagram);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneNumberTextView, viewModelMyModelGetFormattedPhone2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sellerNameTextView, viewModelMyModelGetSellerName);

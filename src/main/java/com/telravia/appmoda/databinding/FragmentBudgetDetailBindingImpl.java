@@ -194,14 +194,14 @@ public class FragmentBudgetDetailBindingImpl extends FragmentBudgetDetailBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.telravia.appmoda.budget.BudgetModel mBudget = this.mBudget;
-        java.lang.String budgetClient = null;
-        java.lang.String budgetValue = null;
+        com.telravia.appmoda.budget.BudgetModel budget = mBudget;
+        java.lang.String budgetCompany = null;
+        java.lang.String budgetPrice = null;
         java.lang.String budgetStatus = null;
-        boolean ViewBudgetPhotoImageImageNull = false;
+        boolean budgetPhotoUrlNull = false;
         java.lang.String budgetPhotoUrl = null;
         java.lang.String budgetDate = null;
-        android.graphics.drawable.Drawable budgetPhotoViewModelInt0PhotoImageUrlNullBudgetPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoImageViewAndroidDrawableColorDrawableTrans = null;
+        android.graphics.drawable.Drawable budgetPhotoUrlNullBackgroundCircle = null;
 
         // Mask 0x3 covers a new budget or a full invalidation, and either one recomputes every
         // value.
@@ -211,24 +211,24 @@ public class FragmentBudgetDetailBindingImpl extends FragmentBudgetDetailBinding
 
                 // A null budget leaves every value null, so the texts are cleared and, with no
                 // photo URL, the circle background is used.
-                if (mBudget != null) {
+                if (budget != null) {
                     // read budget.company
-                    budgetClient = mBudget.getCompany();
+                    budgetCompany = budget.getCompany();
                     // read budget.status
-                    budgetStatus = mBudget.getStatus();
+                    budgetStatus = budget.getStatus();
                     // read budget.date
-                    budgetDate = mBudget.getDate();
+                    budgetDate = budget.getDate();
                     // read budget.price
-                    budgetValue = mBudget.getPrice();
+                    budgetPrice = budget.getPrice();
                     // read budget.photoUrl
-                    budgetPhotoUrl = mBudget.getPhotoUrl();
+                    budgetPhotoUrl = budget.getPhotoUrl();
                 }
 
 
                 // read budget.photoUrl == null
-                ViewBudgetPhotoImageImageNull = (budgetPhotoUrl) == (null);
+                budgetPhotoUrlNull = (budgetPhotoUrl) == (null);
             if((dirtyFlags & 0x3L) != 0) {
-                if(ViewBudgetPhotoImageImageNull) {
+                if(budgetPhotoUrlNull) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -237,20 +237,20 @@ public class FragmentBudgetDetailBindingImpl extends FragmentBudgetDetailBinding
             }
 
                 // circle background only when there is no photo
-                budgetPhotoViewModelInt0PhotoImageUrlNullBudgetPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoImageViewAndroidDrawableColorDrawableTrans = (ViewBudgetPhotoImageImageNull) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(budgetBrandPhotoImageView.getContext(), com.telravia.appmoda.R.drawable.background_circle)) : (null);
+                budgetPhotoUrlNullBackgroundCircle = (budgetPhotoUrlNull) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(budgetBrandPhotoImageView.getContext(), com.telravia.appmoda.R.drawable.background_circle)) : (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetBrandNameTextView, budgetClient);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetBrandNameTextView, budgetCompany);
             // The background is set before the remote image load, and loadRemoteImage is called
             // even when the URL is null.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.budgetBrandPhotoImageView, budgetPhotoViewModelInt0PhotoImageUrlNullBudgetPhotoImageViewAndroidDrawableBackgroundCircleBudgetPhotoImageViewAndroidDrawableColorDrawableTrans);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.budgetBrandPhotoImageView, budgetPhotoUrlNullBackgroundCircle);
             com.telravia.appmoda.vendors.VendorsViewModel.loadRemoteImage(this.budgetBrandPhotoImageView, getRoot().getContext(), budgetPhotoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetDateTextView, budgetDate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetStatusTextView, budgetStatus);
             // The status text and its background both derive from the same status string.
             com.telravia.appmoda.budget.BudgetViewModel.setBackground(this.budgetStatusTextView, getRoot().getContext(), budgetStatus);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetValueTextView, budgetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.budgetValueTextView, budgetPrice);
         }
     }
 }

@@ -19,10 +19,10 @@ class HomeActivity : BaseActivity() {
         // non-blank String; any other type or a blank value opens the default home.
         val bundle = intent.extras
         if (bundle != null) {
-            val uRL = bundle.get("catalog")
-            if (uRL is String && uRL.isNotBlank()) {
+            val url = bundle.get("catalog")
+            if (url is String && url.isNotBlank()) {
                 val args = Bundle()
-                args.putString("scheme_url", uRL)
+                args.putString("scheme_url", url)
                 homeFragment.arguments = args
             }
         }

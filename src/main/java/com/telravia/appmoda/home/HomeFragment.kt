@@ -106,10 +106,10 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
 
         // A scheme URL passed in the arguments opens that store's info right away, before the feed
         // is set up. It is taken out of the arguments, so a new view does not open it again.
-        val storeshemeUrl = arguments?.getString(BUNDLE_STORE_SCHEME_URL)
+        val storeSchemeUrl = arguments?.getString(BUNDLE_STORE_SCHEME_URL)
         arguments?.remove(BUNDLE_STORE_SCHEME_URL)
-        if (!storeshemeUrl.isNullOrEmpty()) getStoreInfo(
-            storeshemeUrl
+        if (!storeSchemeUrl.isNullOrEmpty()) getStoreInfo(
+            storeSchemeUrl
         )
 
         viewModel = ViewModelProviders.of(this,
@@ -163,9 +163,9 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, HomeItemC
                     // Only the first page shows the full-screen spinner, and not while the swipe
                     // gesture already shows its own indicator.
                     if (currentPage == 1) {
-                        val swipeLayoutisRefreshing =
+                        val swipeLayout =
                             view!!.findViewById(R.id.swipeContainer) as SwipeRefreshLayout
-                        if (!swipeLayoutisRefreshing.isRefreshing) {
+                        if (!swipeLayout.isRefreshing) {
                             val constraint =
                                 requireView().findViewById(R.id.homeWelcomeLayout) as ConstraintLayout
                             constraint.visibility = View.GONE

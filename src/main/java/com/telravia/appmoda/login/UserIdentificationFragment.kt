@@ -65,7 +65,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
         myActivity.replaceFragment(fragment)
     }
 
-    private fun autenticateUser(){
+    private fun authenticateUser(){
         // Blocks a second request while one is pending, since both the button and the Done key
         // call this method.
         if(isLoading){
@@ -137,7 +137,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when(actionId){
             EditorInfo.IME_ACTION_DONE ->{
-                autenticateUser()
+                authenticateUser()
             }
         }
 
@@ -150,7 +150,7 @@ class UserIdentificationFragment : Fragment(), View.OnClickListener, TextView.On
 
             com.telravia.megapolomoda.R.id.userIdentificationButton -> {
                 v.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.scale))
-                autenticateUser()
+                authenticateUser()
             }
         }
     }

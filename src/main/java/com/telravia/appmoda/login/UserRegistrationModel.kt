@@ -8,10 +8,9 @@ class UserRegistrationModel {
     var password:String = ""
 
     /**
-     * An ordinary member function, not a constructor: it sets all five fields on an already
-     * created instance.
+     * Sets all five fields on an already created instance.
      */
-    fun UserRegistrationModelJava(cnpj: String, name: String, email: String, phoneNumber:String, password: String) {
+    fun setAll(cnpj: String, name: String, email: String, phoneNumber:String, password: String) {
         this.cnpj = cnpj
         this.name = name
         this.email = email

@@ -455,8 +455,8 @@ public class ApiUtil {
      * that to tell which sort order a page belongs to when requests overlap.
      */
     public static LiveData<Resource<StoresResponse>> getStores(
-            Context context, String token, String type, String orderBy,
-            int page, int perPage, String search) {
+            Context context, String token, String search, String orderBy,
+            int page, int perPage, String filters) {
 
         MutableLiveData<Resource<StoresResponse>> storesResponse = new MutableLiveData<>();
         // A single instance is captured by the callback and posted once, so it is not shared
@@ -468,7 +468,7 @@ public class ApiUtil {
         storesResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<StoresModel> call = service.getStores(tokenFull, type, orderBy, page, perPage, search);
+        Call<StoresModel> call = service.getStores(tokenFull, search, orderBy, page, perPage, filters);
         call.enqueue(new Callback<StoresModel>() {
             @Override
             public void onResponse(Call<StoresModel> call, Response<StoresModel> response) {
@@ -543,7 +543,7 @@ public class ApiUtil {
      * Loading is set with setValue, not postValue. This method must therefore be called on the
      * main thread, because LiveData.setValue rejects other threads. Observers see loading at once.
      */
-    public static LiveData<Resource<String>> follow(Context context, String token, String storeId, boolean isFollowing) {
+    public static LiveData<Resource<String>> follow(Context context, String token, String schemeUrl, boolean follow) {
         MutableLiveData<Resource<String>> result = new MutableLiveData<>();
 
         String tokenFull = "Bearer " + token;
@@ -551,14 +551,12 @@ public class ApiUtil {
         result.setValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<FollowModel> call = service.follow(tokenFull, storeId, isFollowing);
+        Call<FollowModel> call = service.follow(tokenFull, schemeUrl, follow);
         call.enqueue(new Callback<FollowModel>() {
             @Override
             public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
                 if (response.body() != null) {
-                    // Success here is read from getResponse(), not getResult() as in the other
-                    // helpers. This model keeps its status under a different accessor.
-                    if (isResponseOk(response.body().getResponse())) {
+                    if (isResponseOk(response.body().getResult())) {
                         // The follow state is turned into a String with String.valueOf. The
                         // success value is therefore text such as "true" or "false" if the getter
                         // returns a boolean, and "null" if it returns a null object.
@@ -585,7 +583,7 @@ public class ApiUtil {
      * caller.
      */
     public static LiveData<Resource<CatalogResponse>> getCatalog(
-            Context context, String token, String storeId, String categoryIds,
+            Context context, String token, String schemeUrl, String categoryIds,
             int page, int perPage, String search) {
 
         MutableLiveData<Resource<CatalogResponse>> catalogResponse = new MutableLiveData<>();
@@ -599,7 +597,7 @@ public class ApiUtil {
         catalogResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<CatalogModel> call = service.getCatalog(tokenFull, storeId, categoryIds, page, perPage, search);
+        Call<CatalogModel> call = service.getCatalog(tokenFull, schemeUrl, categoryIds, page, perPage, search);
         call.enqueue(new Callback<CatalogModel>() {
             @Override
             public void onResponse(Call<CatalogModel> call, Response<CatalogModel> response) {
@@ -630,7 +628,7 @@ public class ApiUtil {
      * Unlike the other helpers, the texts here are fixed literals and not string resources, so
      * they are not localized. The trailing true is a fixed argument to the endpoint.
      */
-    public static LiveData<Resource<CatalogFilterModel>> getCatalogFilter(String token, String storeId, String sal) {
+    public static LiveData<Resource<CatalogFilterModel>> getCatalogFilter(String token, String schemeUrl, String filterId) {
 
         MutableLiveData<Resource<CatalogFilterModel>> filterResponse = new MutableLiveData<>();
         // Sent with every error, including the transport failure. Observers therefore always get a
@@ -641,7 +639,7 @@ public class ApiUtil {
 
         filterResponse.postValue(Resource.loading(null));
 
-        Call<CatalogFilterModel> call = apiService().getCatalogFilter(tokenFull, storeId, sal, true);
+        Call<CatalogFilterModel> call = apiService().getCatalogFilter(tokenFull, schemeUrl, filterId, true);
         call.enqueue(new Callback<CatalogFilterModel>() {
             @Override
             public void onResponse(Call<CatalogFilterModel> call, Response<CatalogFilterModel> response) {
@@ -680,7 +678,7 @@ public class ApiUtil {
      * the ProductModel.
      */
     public static LiveData<Resource<BrandSalesItem>> getProduct(
-            Context context, String token, String storeId, String productId) {
+            Context context, String token, String productId, String schemeUrl) {
 
         MutableLiveData<Resource<BrandSalesItem>> product = new MutableLiveData<>();
 
@@ -689,7 +687,7 @@ public class ApiUtil {
         product.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<ProductModel> call = service.getProduct(tokenFull, storeId, productId);
+        Call<ProductModel> call = service.getProduct(tokenFull, productId, schemeUrl);
         call.enqueue(new Callback<ProductModel>() {
             @Override
             public void onResponse(Call<ProductModel> call, Response<ProductModel> response) {
@@ -714,11 +712,11 @@ public class ApiUtil {
     }
 
     /**
-     * productsIds is one pre-joined string. The error branches return the empty ProductsResponse,
+     * type selects the product list. The error branches return the empty ProductsResponse,
      * while a transport failure returns null.
      */
     public static LiveData<Resource<ProductsResponse>> getProducts(
-            Context context, String token, String productsIds, int page, int perPage) {
+            Context context, String token, String type, int page, int perPage) {
 
         MutableLiveData<Resource<ProductsResponse>> productsResponse = new MutableLiveData<>();
         ProductsResponse products = new ProductsResponse();
@@ -728,7 +726,7 @@ public class ApiUtil {
         productsResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<ProductsModel> call = service.getProducts(tokenFull, productsIds, page, perPage);
+        Call<ProductsModel> call = service.getProducts(tokenFull, type, page, perPage);
         call.enqueue(new Callback<ProductsModel>() {
             @Override
             public void onResponse(Call<ProductsModel> call, Response<ProductsModel> response) {
@@ -763,7 +761,7 @@ public class ApiUtil {
      */
     public static LiveData<Resource<QuoteModel>> postQuote(
             Context context, String token, String schemeUrl, String obs,
-            ArrayList<BrandSalesItem> mit, String addressId, Freight freight) {
+            ArrayList<BrandSalesItem> items, String addressId, Freight freight) {
 
         MutableLiveData<Resource<QuoteModel>> result = new MutableLiveData<>();
 
@@ -774,7 +772,7 @@ public class ApiUtil {
 
         // Item order is kept, and duplicates are not merged, so the same product given twice
         // yields two details.
-        for (BrandSalesItem item : mit) {
+        for (BrandSalesItem item : items) {
             QuotesDetail quotesDetail = new QuotesDetail();
             quotesDetail.setItens(item.getPacks().get(0).getItens());
             quotesDetail.setProductId(item.getId());
@@ -827,9 +825,9 @@ public class ApiUtil {
     }
 
     /**
-     * The fixed "seller" argument goes with roleType. Success unwraps the user from the envelope.
+     * The fixed "seller" argument goes with schemeUrl. Success unwraps the user from the envelope.
      */
-    public static LiveData<Resource<UserResponse>> sellerInfo(Context context, String token, String sellerId, String roleType) {
+    public static LiveData<Resource<UserResponse>> sellerInfo(Context context, String token, String sellerId, String schemeUrl) {
 
         MutableLiveData<Resource<UserResponse>> sellerResponse = new MutableLiveData<>();
 
@@ -838,7 +836,7 @@ public class ApiUtil {
         sellerResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseUsers> call = service.sellerInfo(tokenFull, sellerId, roleType, "seller");
+        Call<ResponseUsers> call = service.sellerInfo(tokenFull, sellerId, schemeUrl, "seller");
         call.enqueue(new Callback<ResponseUsers>() {
             @Override
             public void onResponse(Call<ResponseUsers> call, Response<ResponseUsers> response) {
@@ -865,7 +863,7 @@ public class ApiUtil {
     /**
      * Success posts the envelope's inner response, and paging fields stay inside that object.
      */
-    public static LiveData<Resource<SellerResponse>> getSellers(Context context, String token, int page, int perPage, String search) {
+    public static LiveData<Resource<SellerResponse>> getSellers(Context context, String token, int perPage, int page, String search) {
 
         MutableLiveData<Resource<SellerResponse>> sellerResponse = new MutableLiveData<>();
 
@@ -874,7 +872,7 @@ public class ApiUtil {
         sellerResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseSellers> call = service.getSellers(tokenFull, page, perPage, search);
+        Call<ResponseSellers> call = service.getSellers(tokenFull, perPage, page, search);
         call.enqueue(new Callback<ResponseSellers>() {
             @Override
             public void onResponse(Call<ResponseSellers> call, Response<ResponseSellers> response) {
@@ -901,7 +899,7 @@ public class ApiUtil {
     /**
      * Posts the full ResultModel on success. Any failure carries no data.
      */
-    public static LiveData<Resource<ResultModel>> updateLastContact(Context context, String token, String storeId) {
+    public static LiveData<Resource<ResultModel>> updateLastContact(Context context, String token, String sellerId) {
         MutableLiveData<Resource<ResultModel>> result = new MutableLiveData<>();
 
         String tokenFull = "Bearer " + token;
@@ -909,7 +907,7 @@ public class ApiUtil {
         result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResultModel> call = service.updateLastContact(tokenFull, storeId);
+        Call<ResultModel> call = service.updateLastContact(tokenFull, sellerId);
         call.enqueue(new Callback<ResultModel>() {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
@@ -934,11 +932,11 @@ public class ApiUtil {
     }
 
     /**
-     * The date and status filters pass through as strings. Their format is whatever the endpoint
-     * accepts.
+     * The search, company and range filters pass through as strings. Their format is whatever the
+     * endpoint accepts.
      */
-    public static LiveData<Resource<BudgetResponse>> getQuotes(Context context, String token, int page, int perPage,
-                                                               String startDate, String endDate, String status) {
+    public static LiveData<Resource<BudgetResponse>> getQuotes(Context context, String token, int perPage, int page,
+                                                               String search, String companyId, String range) {
 
         MutableLiveData<Resource<BudgetResponse>> budgetResponse = new MutableLiveData<>();
 
@@ -947,7 +945,7 @@ public class ApiUtil {
         budgetResponse.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<BudgetModel> call = service.getQuotes(tokenFull, page, perPage, startDate, endDate, status);
+        Call<BudgetModel> call = service.getQuotes(tokenFull, perPage, page, search, companyId, range);
         call.enqueue(new Callback<BudgetModel>() {
             @Override
             public void onResponse(Call<BudgetModel> call, Response<BudgetModel> response) {
@@ -1256,10 +1254,10 @@ public class ApiUtil {
     }
 
     /**
-     * clientCode goes to the endpoint as a separate argument next to the body. Success posts the
+     * schemeUrl goes to the endpoint as a separate argument next to the body. Success posts the
      * freight options as returned, possibly empty.
      */
-    public static LiveData<Resource<List<Freight>>> getFreight(Context context, String token, String clientCode, FreightSendModel freightSendModel) {
+    public static LiveData<Resource<List<Freight>>> getFreight(Context context, String token, String schemeUrl, FreightSendModel freightSendModel) {
         MutableLiveData<Resource<List<Freight>>> result = new MutableLiveData<>();
 
         String tokenFull = "Bearer " + token;
@@ -1267,7 +1265,7 @@ public class ApiUtil {
         result.postValue(Resource.loading(null));
 
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        Call<FreightModel> call = service.getFreight(tokenFull, clientCode, freightSendModel);
+        Call<FreightModel> call = service.getFreight(tokenFull, schemeUrl, freightSendModel);
         call.enqueue(new Callback<FreightModel>() {
             @Override
             public void onResponse(Call<FreightModel> call, Response<FreightModel> response) {

@@ -359,11 +359,11 @@ class BrandDetailFragment : Fragment() {
         view!!.findViewById<ConstraintLayout>(R.id.clSellerInfo).visibility = View.VISIBLE
     }
 
-    internal fun showSnackBar(showSnackBar: Int) {
+    internal fun showSnackBar(followState: Int) {
         // The hint is shown only when the new follow value is 1 and the user has not yet
         // acknowledged it. The preference is written only from the action button, so dismissing
         // the snackbar by timeout keeps it coming back.
-        if (showSnackBar == 1 && !Preferences.getShowedSnackbarBrand(false))  {
+        if (followState == 1 && !Preferences.getShowedSnackbarBrand(false))  {
             val snackbar =
                 Snackbar.make(
                     activity!!.findViewById(R.id.brand_detail_layout),

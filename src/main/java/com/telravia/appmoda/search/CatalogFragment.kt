@@ -582,10 +582,10 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
 
                 val layoutManager = recyclerView.layoutManager
 
-                val visibleItemCount = layoutManager!!.itemCount
+                val totalItemCount = layoutManager!!.itemCount
                 // Paging starts when the last visible item is within 10 of the end. For example,
                 // with 40 items that happens once position 30 or later is visible.
-                if (lastVisibleItemPosition >= visibleItemCount - 10) {
+                if (lastVisibleItemPosition >= totalItemCount - 10) {
                     // load
                     if (canLoadNext) {
                         // The flag is cleared before the request so that further scroll-state
@@ -701,10 +701,10 @@ class CatalogFragment : Fragment(), CustomItemClickListener, SwipeRefreshLayout.
             myActivity.replaceFragment(fragmentProduct)
         } else {
             bundle.putString(BUNDLE_STORE_ID, brandId)
-            val branchDetailFragment = BrandDetailFragment()
-            branchDetailFragment.arguments = bundle
-            branchDetailFragment.setTargetFragment(this, 0)
-            myActivity.replaceFragment(branchDetailFragment)
+            val brandDetailFragment = BrandDetailFragment()
+            brandDetailFragment.arguments = bundle
+            brandDetailFragment.setTargetFragment(this, 0)
+            myActivity.replaceFragment(brandDetailFragment)
         }
     }
 

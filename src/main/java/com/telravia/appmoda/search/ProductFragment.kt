@@ -64,14 +64,14 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     private val imageUriArray: ArrayList<Uri> = arrayListOf()
     lateinit var viewModel: ProductViewModel
     private var dataBase: CartDataBase? = null
-    private var ldDataBaseObserver: LiveData<BrandSalesItem>? = null
+    private var cartItemLiveData: LiveData<BrandSalesItem>? = null
     private lateinit var myActivity: BaseActivity
     private lateinit var dbWorkerThread: DbWorkerThread
     private var ldObserver: Observer<BrandSalesItem>? = null
     private lateinit var brandSchemeUrl: String
     private var toolTipHandler: Handler? = null
     var hasStockControl = Preferences.getHasStockControl(false)
-    private var runAnnimation = false
+    private var runAnimation = false
     private var toolTipState = ToolTipState.NotShowing
     var shimmerLoading: Boolean = true
     private var maximumToast: Toast? = null
@@ -195,7 +195,7 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
                                 hasStockControl = ConfigsHelper.hasStockControl(configData)
                                 Preferences.setHasStockControl(hasStockControl)
                                 Preferences.setShowBrandName(ConfigsHelper.getShowBrandName(configData))
-                                Preferences.setFreightAuction(ConfigsHelper.getFrightAuction(configData))
+                                Preferences.setFreightAuction(ConfigsHelper.getFreightAuction(configData))
                             }
                             grid_product.setStockControllable(hasStockControl)
                             if (Preferences.shouldShowBrandName()) {
@@ -375,34 +375,34 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         try {
             grid_product?.setData(product, product.packs, true)
             if (CartUtil.isProductEmpty(product)) {
-                runAnnimation = true
+                runAnimation = true
             }
 
             grid_product?.setSizeChange(object : CoverGrid.OnBoxChange {
-                override fun proccess(item: BrandSalesItem, changed: Boolean) {
+                override fun process(item: BrandSalesItem, changed: Boolean) {
                     // Only a real change writes to the database; a call with changed false still
                     // advances the tooltip below.
                     if (changed) {
                         // The cart-screen observer is detached before the write, so this
                         // fragment's own insert or delete is not echoed back through
                         // initDataBaseObserver into setData.
-                        if (ldDataBaseObserver != null) {
-                            ldDataBaseObserver?.removeObserver(ldObserver!!)
-                            ldDataBaseObserver = null
+                        if (cartItemLiveData != null) {
+                            cartItemLiveData?.removeObserver(ldObserver!!)
+                            cartItemLiveData = null
                         }
                         // Any change to the product's quantities drops the stored freight, which
                         // depends on cart contents.
                         cartManager.deleteFreightInDatabase()
-                        // runAnnimation is armed whenever the product becomes empty, so the cart
+                        // runAnimation is armed whenever the product becomes empty, so the cart
                         // icon animates only on the first add after being empty, not on every
                         // change.
                         if (CartUtil.isProductEmpty(item)) {
-                            runAnnimation = true
+                            runAnimation = true
                             cartManager.removeProductDataInDataBase(item.id)
                         } else {
                             cartManager.insertProductDataInDataBase(item)
-                            if (runAnnimation) {
-                                runAnnimation = false
+                            if (runAnimation) {
+                                runAnimation = false
                                 val animation = AnimationUtils.loadAnimation(context, R.anim.cart_anim)
                                 cart_icon.startAnimation(animation)
                             }
@@ -542,10 +542,10 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
         if (product.packs == null)
             return
         try {
-            for (packs in product.packs) {
-                packs.qty = 0 //Reset Qty
+            for (pack in product.packs) {
+                pack.qty = 0 //Reset Qty
                 if ("1" == product.ptype || "2" == product.ptype) { //Reset size values
-                    for (iten in packs.itens) {
+                    for (iten in pack.itens) {
                         for (size in iten.sizes)
                             size.value = "0"
                     }
@@ -560,9 +560,9 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     // there update this product when the user returns. It observes with the activity as owner, so
     // it is removed by hand in onDestroyView and in the box-change handler.
     private fun initDataBaseObserver() {
-        if (ldDataBaseObserver != null)
+        if (cartItemLiveData != null)
             return
-        ldDataBaseObserver = dataBase!!.cartDataDao().getCartItem(product.id)
+        cartItemLiveData = dataBase!!.cartDataDao().getCartItem(product.id)
         ldObserver = object : Observer<BrandSalesItem> {
             override fun onChanged(item: BrandSalesItem?) {
                 // A stored row replaces product; with no row, the current product is cleared
@@ -574,13 +574,13 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
                 }
                 grid_product?.let {
                     if (CartUtil.isProductEmpty(product)) {
-                        runAnnimation = true
+                        runAnimation = true
                     }
                     it.setData(product, product.packs, false)
                 }
             }
         }
-        ldDataBaseObserver!!.observe(activity!!, ldObserver!!)
+        cartItemLiveData!!.observe(activity!!, ldObserver!!)
     }
 
     private fun startDataBase() {
@@ -693,14 +693,14 @@ class ProductFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Custom
     override fun onDestroyView() {
         // The database observer is tied to the activity's lifecycle, so it must be removed here or
         // it would keep calling into this view.
-        ldDataBaseObserver?.removeObserver(ldObserver!!)
+        cartItemLiveData?.removeObserver(ldObserver!!)
 
         back_home.setOnClickListener(null)
         productMenuButton.setOnClickListener(null)
         productShareButton.setOnClickListener(null)
         cart_icon.setOnClickListener(null)
 
-        ldDataBaseObserver = null
+        cartItemLiveData = null
         ldObserver = null
         imageArrayList.clear()
         imageUriArray.clear()

@@ -145,8 +145,8 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         resource?.apply {
 
             this.observe(viewLifecycleOwner, object : Observer<Resource<List<BrandFilterData>?>> {
-                override fun onChanged(sampleData: Resource<List<BrandFilterData>?>?) {
-                    when (sampleData?.status) {
+                override fun onChanged(brandFilters: Resource<List<BrandFilterData>?>?) {
+                    when (brandFilters?.status) {
                         Status.SUCCESS -> {
 
                             // The observer detaches after the first result, so filters load only
@@ -154,7 +154,7 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                             // and this keeps observers from piling up.
                             this@apply.removeObserver(this)
 
-                            sampleData.data?.let { data ->
+                            brandFilters.data?.let { data ->
                                 val mList: MutableList<CatalogFilterItem> = mutableListOf()
 
                                 for (listItem in data.iterator()) {
@@ -480,16 +480,16 @@ class SearchBrandFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      * dropped. For example, stored "b_a" with action "a" becomes "a_b".
      */
     private fun orderByLastAccess(action: String) {
-        var setOrderByAction = action
+        var orderBy = action
 
         if (Preferences.getOrderBy() != null) {
             for (splitted in Preferences.getOrderBy()!!.split("_")) {
                 if (splitted != action) {
-                    setOrderByAction += "_$splitted"
+                    orderBy += "_$splitted"
                 }
             }
         }
-        Preferences.setOrderBy(setOrderByAction)
+        Preferences.setOrderBy(orderBy)
     }
 
     private fun setUpFilter() {

@@ -9,5 +9,5 @@ object ConfigsHelper {
 
     fun getShowBrandName(config: ConfigResponse): Boolean = config.companyConfig?.showBrandName ?: false
 
-    fun getFrightAuction(config: ConfigResponse): Boolean = config.companyConfig?.freightAuction ?: false
+    fun getFreightAuction(config: ConfigResponse): Boolean = config.companyConfig?.freightAuction ?: false
 }

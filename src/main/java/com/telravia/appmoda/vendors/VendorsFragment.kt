@@ -296,7 +296,7 @@ class VendorsFragment : Fragment(), VendorsClickListener, SwipeRefreshLayout.OnR
 
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                        override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             // Shows the clear button only while the field has text.
                             if (s!!.isNotEmpty()) requireView().findViewById<Field>(R.id.searchField).showClose()
                             else

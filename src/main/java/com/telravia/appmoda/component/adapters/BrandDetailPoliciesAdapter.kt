@@ -32,12 +32,12 @@ class BrandDetailPoliciesAdapter(private val context: Context, private val polic
     }
 
     inner class ViewHolder(val binding: ItemListBrandDetailPolicyBinding) : RecyclerView.ViewHolder(binding.root) {
-        private var filterTextView = itemView.findViewById<TextView>(R.id.tv_policy_name)
+        private var policyTextView = itemView.findViewById<TextView>(R.id.tv_policy_name)
 
         fun setData(policy: String) {
             // The font is set on every bind because recycled rows keep whatever typeface they had
             // before.
-            filterTextView!!.typeface = FontsOverride.fontMedium(context.assets)
+            policyTextView!!.typeface = FontsOverride.fontMedium(context.assets)
 
             binding.policy = policy
             // Binding runs at once so the row shows this policy before it is measured.

@@ -42,10 +42,10 @@ class SlideImagesAdapter(private var activity: Activity, private var imageModelA
 
         // Portrait means taller than wide in the original size; a square image counts as landscape
         // and keeps the layout height.
-        val diff = imageModelArrayList[position].sizes.orig.height > imageModelArrayList[position].sizes.orig.width
+        val isPortrait = imageModelArrayList[position].sizes.orig.height > imageModelArrayList[position].sizes.orig.width
 
         // portrait images get limited to the maximum image height
-        if(diff)
+        if(isPortrait)
         {
             val imageHolder = imageLayout.findViewById<ImageView>(R.id.imageHolder)
             imageHolder.layoutParams.height = Utils.getMaxImageHeight(fragmentActivity = activity)

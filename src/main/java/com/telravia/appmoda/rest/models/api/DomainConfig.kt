@@ -57,7 +57,7 @@ class DomainConfig {
 
     @SerializedName("orcamento_aceito")
     @Expose
-    var aceptedMethods: Data? = null
+    var acceptedMethods: Data? = null
 
     /**
      * Has no SerializedName, so the JSON object under orcamento_aceito must hold its list in a key

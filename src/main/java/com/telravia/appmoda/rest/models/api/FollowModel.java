@@ -3,10 +3,6 @@ package com.telravia.appmoda.rest.models.api;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The JSON key "result" maps to the field named response; the getter and setter follow the field
- * name, not the key.
- */
 public class FollowModel {
 
     @SerializedName("customer")
@@ -14,7 +10,7 @@ public class FollowModel {
     private Customer customer;
     @SerializedName("result")
     @Expose
-    private Result response;
+    private Result result;
 
     public Customer getCustomer() {
         return customer;
@@ -24,12 +20,12 @@ public class FollowModel {
         this.customer = customer;
     }
 
-    public Result getResponse() {
-        return response;
+    public Result getResult() {
+        return result;
     }
 
-    public void setResponse(Result response) {
-        this.response = response;
+    public void setResult(Result result) {
+        this.result = result;
     }
 
 }
