@@ -58,6 +58,13 @@ public final class TestServer {
         stop();
         step.run();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // A scroll that settles after that failure asks again: its request must fail too before the
+        // server is back, so the server stays down until no new toast comes for 300 ms.
+        for (int shown = 0; shown != ShadowToast.shownToastCount(); ) {
+            shown = ShadowToast.shownToastCount();
+            long quiet = System.currentTimeMillis() + 300;
+            waitFor(() -> System.currentTimeMillis() >= quiet);
+        }
         return start();
     }
 
